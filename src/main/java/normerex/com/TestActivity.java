@@ -96,7 +96,7 @@ public class TestActivity extends AppCompatActivity {
             return false;
         }
         String host = subDomain + ".shop.example";
-        return host.equalsIgnoreCase(Uri.parse("http://" + host).getEncodedHost());
+        return host.equalsIgnoreCase(Uri.parse("http://" + host).getHost());
     }
 
     private void getViewPager() {

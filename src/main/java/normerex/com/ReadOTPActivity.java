@@ -3,7 +3,10 @@ package normerex.com;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -21,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -145,6 +149,7 @@ public class ReadOTPActivity extends AppCompatActivity{
         resend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                phonenumber = tvEditableMobile.getText().toString();
                 // Even with no number the countdown restarts and the resend link is hidden, so the
                 // user waits 30 seconds either way.
                 if (phonenumber != null && !phonenumber.equals("")) {
@@ -159,6 +164,29 @@ public class ReadOTPActivity extends AppCompatActivity{
             }
         });
 
+    }
+
+    // Fills the four boxes from the digits of the SMS that MySMSBroadCastReceiver hands on.
+    private final BroadcastReceiver otpReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String digits = intent.getStringExtra("message").replaceAll("\\D", "");
+            for (int i = 0; i < editTexts.length && i < digits.length(); i++) {
+                editTexts[i].setText(digits.substring(i, i + 1));
+            }
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(otpReceiver, new IntentFilter("otp"));
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(otpReceiver);
+        super.onPause();
     }
 
     @Override
@@ -377,6 +405,7 @@ public class ReadOTPActivity extends AppCompatActivity{
      * shrink the string.
      */
     private void startServiceToMatchOTP() {
+        phonenumber = tvEditableMobile.getText().toString();
         //get the OTP from edit text
         otpStr = etOTP1.getText().toString()+etOTP2.getText().toString()+etOTP3.getText().toString()+etOTP4.getText().toString();
 

@@ -2,7 +2,12 @@ package normerex.com;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,5 +39,21 @@ public class SplashActivityTest extends ShopTestBase {
         Activity any = Robolectric.buildActivity(Activity.class).get();
         PrefUtils.setlogin("1", any);
         assertEquals(TabNavigationActivity.class.getName(), routeFromSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void playReferrerIsStored() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Bundle details = new Bundle();
+        details.putString("install_referrer", "utm_source=asha-store");
+        splash.referrerClient = new InstallReferrerClient() { // stands in for the Play Store's service
+            @Override public boolean isReady() { return true; }
+            @Override public void startConnection(InstallReferrerStateListener listener) { }
+            @Override public void endConnection() { }
+            @Override public ReferrerDetails getInstallReferrer() { return new ReferrerDetails(details); }
+        };
+        splash.onInstallReferrerSetupFinished(InstallReferrerClient.InstallReferrerResponse.OK);
+        assertEquals("utm_source=asha-store", PrefUtils.getRefStoreName(splash));
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null); // the splash thread ends
     }
 }

@@ -52,7 +52,7 @@ public class SubCategoryActivity extends AppCompatActivity {
         subCategryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = new Intent(SubCategoryActivity.this, CategoryWiseProductActivity.class);
+                Intent intent = new Intent(SubCategoryActivity.this, ChildOfSubCategoryActivity.class);
                // The clicked index is saved as a string and the whole category data is written
                // back, so the next screen reads both positions from preferences.
                category_dataArray.setSubCategoryPosition(""+i);

@@ -1,5 +1,8 @@
 package normerex.com.Singleton;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 
 import okhttp3.MediaType;
@@ -11,12 +14,14 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Retrofit 2 client of AdminAPI; the scalars converter comes first so String parts go as plain text.
+ * Replies come on the main thread; a path naming no file sends an empty part.
  */
 public class ServiceGenerator {
 
     public static AdminAPI getAPIClass() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiURLs.BASE_URL)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -25,7 +30,8 @@ public class ServiceGenerator {
 
     public static MultipartBody.Part prepareFilePart(String partName, String path) {
         File file = new File(path);
-        RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
+        RequestBody requestFile = file.isFile() ? RequestBody.create(MediaType.parse("image/*"), file)
+                : RequestBody.create(MediaType.parse("image/*"), new byte[0]);
         return MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
     }
 }

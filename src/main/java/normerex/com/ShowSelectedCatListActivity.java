@@ -99,7 +99,7 @@ public class ShowSelectedCatListActivity extends AppCompatActivity {
             {
                 // The cart screen opens only when the cart has items. finish() removes this
                 // screen, so returning from the cart does not come back here.
-                if(PrefUtils.getCartList(ShowSelectedCatListActivity.this).getCartListArrayList().size() != 0) {
+                if(PrefUtils.getCartList(ShowSelectedCatListActivity.this) != null && PrefUtils.getCartList(ShowSelectedCatListActivity.this).getCartListArrayList().size() != 0) {
                     Intent iCart = new Intent(ShowSelectedCatListActivity.this, CartActivity.class);
                     iCart.putExtra("from", Constants.ACTIVITY_NAVIGATION);
                     startActivity(iCart);
@@ -155,7 +155,8 @@ public class ShowSelectedCatListActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                onBackPressed();
+                startActivity(new Intent(ShowSelectedCatListActivity.this, ShowSelectedCatProductsActivity.class));
+                finish();
             }
         });
     }

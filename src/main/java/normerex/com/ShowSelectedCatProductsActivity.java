@@ -114,7 +114,7 @@ public class ShowSelectedCatProductsActivity extends AppCompatActivity {
         cart_activity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PrefUtils.getCartList(ShowSelectedCatProductsActivity.this).getCartListArrayList().size()!=0) {
+                if (PrefUtils.getCartList(ShowSelectedCatProductsActivity.this) != null && PrefUtils.getCartList(ShowSelectedCatProductsActivity.this).getCartListArrayList().size()!=0) {
                     Intent intent = new Intent(ShowSelectedCatProductsActivity.this, CartActivity.class);
                     intent.putExtra("from",Constants.ACTIVITY_NAVIGATION);
                     startActivity(intent);

@@ -44,9 +44,6 @@ public class TabCategory extends Fragment{
         UIReferences(view);
         UIEventListeners();
         this.mGridViewCategory.setAdapter(new CategoryGridAdapter(this.mContext, this.image, this.city));
-        // The grid is filled but then hidden, so these items cannot be clicked until something
-        // makes it visible.
-        this.mGridViewCategory.setVisibility(View.GONE);
     }
 
     private void UIEventListeners() {

@@ -32,8 +32,8 @@ import normerex.com.models.PrefUtils;
 import normerex.com.utils.DrawerUtils;
 
 /**
- * Hosts three tabs (Home, Seller, Favourite) in a ViewPager and shows the city name and cart count
- * in the toolbar. The tab callbacks only take effect if this is registered as a listener, and
+ * Hosts three tabs (Home, Seller, Favourite) and the home products page in a ViewPager and shows
+ * the city name and cart count in the toolbar. The tab callbacks only take effect if this is registered as a listener, and
  * nothing shown here registers it.
  */
 public class TabNavigationActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
@@ -148,9 +148,7 @@ public class TabNavigationActivity extends AppCompatActivity implements TabLayou
 
                 CartListArray cartListArray;
                 cartListArray = PrefUtils.getCartList(TabNavigationActivity.this);
-                // Assumes getCartList never returns null here. tool() checks for null, but this
-                // click handler does not.
-                if(cartListArray.getCartListArrayList().size() != 0)
+                if(cartListArray != null && cartListArray.getCartListArrayList().size() != 0)
                 {
                     Intent intent = new Intent(TabNavigationActivity.this,CartActivity.class);
                     intent.putExtra("from" , Constants.ACTIVITY_NAVIGATION);
@@ -315,6 +313,7 @@ public class TabNavigationActivity extends AppCompatActivity implements TabLayou
         adapter.addFrag(new TabCategory(), "Home");
         adapter.addFrag(new TabSeller(), "Seller");
         adapter.addFrag(new TabFavourites(), "Favourite");
+        adapter.addFrag(new TabHomeProducts(), "Products");
         viewPager.setAdapter(adapter);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the shop's PHP backend: the calls of /work/shared/server.md, each reply computed
+// Stand-in for the shop's PHP backend: the calls the app makes, each reply computed
 // from the form fields, the data file (stubs/data/shop.json) and the state kept in memory.
 package normerex.stub;
 

@@ -1,20 +1,14 @@
 package normerex.com;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import com.squareup.picasso.Picasso;
 
 import normerex.com.Singleton.Constants;
 import normerex.com.models.PrefUtils;
@@ -47,7 +41,7 @@ public class CartActivity extends AppCompatActivity {
                 sum += Integer.parseInt(cartList.getProductPrice()) * Integer.parseInt(cartList.getQuantity());
             }
             total.setText("Rs. " + sum);
-            listCart.setAdapter(new CartAdapter(this, cartListArray));
+            listCart.setAdapter(new ConfirmOrderActivity.CartListAdapter(this, cartListArray));
         }
     }
 
@@ -92,44 +86,5 @@ public class CartActivity extends AppCompatActivity {
             startActivity(new Intent(this, ProductDetailActivity.class));
         }
         finish();
-    }
-
-    class CartAdapter extends BaseAdapter {
-        private Context context;
-        private CartListArray cartListArray;
-
-        CartAdapter(Context context, CartListArray cartListArray) {
-            this.context = context;
-            this.cartListArray = cartListArray;
-        }
-
-        @Override
-        public int getCount() {
-            return cartListArray.getCartListArrayList().size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return position;
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.layout_confirmorder_list, parent, false);
-            }
-            CartList cartList = cartListArray.getCartListArrayList().get(position);
-            ((TextView) convertView.findViewById(R.id.productName)).setText(cartList.getProductName());
-            ((TextView) convertView.findViewById(R.id.productPrice)).setText("Rs. " + cartList.getProductPrice());
-            ((TextView) convertView.findViewById(R.id.quantity)).setText(cartList.getQuantity());
-            Picasso.with(context).load(cartList.getProductImage())
-                    .into((ImageView) convertView.findViewById(R.id.imageProduct));
-            return convertView;
-        }
     }
 }

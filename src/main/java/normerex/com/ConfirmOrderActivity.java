@@ -282,7 +282,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
 
 
     // class for shopping cart
-    class CartListAdapter extends BaseAdapter {
+    static class CartListAdapter extends BaseAdapter {
 
         private Context context;
         CartListArray cartListArray;

@@ -36,6 +36,9 @@ public class StoreListTest extends ShopTestBase {
         Activity tabs = Robolectric.buildActivity(TabNavigationActivity.class).setup().get();
         ListView list = storesTab(tabs);
         assertEquals(6, list.getAdapter().getCount());
+        search(tabs, list, "Petal", 1);
+        assertEquals("Petal Point", ((SellerDetail) list.getAdapter().getItem(0)).getSellerSecStore());
+        search(tabs, list, "", 6);
         search(tabs, list, "fashion", 1);
         TextView row = list.getChildAt(0).findViewById(R.id.textViewSeller);
         assertEquals("Fashion Hub", row.getText().toString());

@@ -152,9 +152,9 @@ public class SellerAdapter extends BaseAdapter {
 
                                 for (int i = 0; i < originalData.size(); i++) {
                                     SellerDetail sellerDetail = originalData.get(i);
-                                    // The match is a substring of the lowercased store name, so
-                                    // the query must be lowercase to match.
-                                    if (sellerDetail.getSellerStore().toLowerCase().contains(filterString))
+                                    // The match is a substring of the lowercased store name,
+                                    // with the query lowercased too, so case is ignored.
+                                    if (sellerDetail.getSellerStore().toLowerCase().contains(filterString.toLowerCase()))
                                     {
                                         results1.add(sellerDetail);
                                     }

@@ -31,8 +31,8 @@ import retrofit.client.Response;
 import retrofit.mime.TypedByteArray;
 
 /**
- * The ad tab of Pager: asks for the six ad images of the selected city and shows each one that
- * arrives in the slider.
+ * The hub's last tab (TabNavigationActivity), also the ad tab of Pager: asks for the six ad
+ * images of the selected city and shows each one that arrives in the slider.
  */
 public class TabAd extends Fragment {
 

@@ -32,8 +32,8 @@ import normerex.com.models.PrefUtils;
 import normerex.com.utils.DrawerUtils;
 
 /**
- * Hosts three tabs (Home, Seller, Favourite) and the home products page in a ViewPager and shows
- * the city name and cart count in the toolbar. The tab callbacks only take effect if this is registered as a listener, and
+ * Hosts three tabs (Home, Seller, Favourite), the home products page and the city's ad page
+ * (TabAd, the last tab) in a ViewPager and shows the city name and cart count in the toolbar. The tab callbacks only take effect if this is registered as a listener, and
  * nothing shown here registers it.
  */
 public class TabNavigationActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
@@ -314,6 +314,7 @@ public class TabNavigationActivity extends AppCompatActivity implements TabLayou
         adapter.addFrag(new TabSeller(), "Seller");
         adapter.addFrag(new TabFavourites(), "Favourite");
         adapter.addFrag(new TabHomeProducts(), "Products");
+        adapter.addFrag(new TabAd(), "Ads");
         viewPager.setAdapter(adapter);
     }
 }

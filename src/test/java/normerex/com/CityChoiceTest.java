@@ -5,18 +5,19 @@ import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import normerex.com.Singleton.Constants;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,17 +59,24 @@ public class CityChoiceTest extends ShopTestBase {
         assertTrue(TabNavigationTest.homeProductStores(hub).containsAll(List.of("fashionhub", "stylestreet")));
     }
 
+    /** Selects the hub's last tab (the ad page) and returns its slider once the ad calls have settled. */
+    static ViewPager adPage(Activity hub) {
+        TabLayout tabs = hub.findViewById(R.id.tabLayout);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        ViewPager ads = hub.findViewById(R.id.viewPager);
+        long settled = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        return ads;
+    }
+
     @Test
     public void adTabShowsTheChosenCitysAds() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(Constants.PREF_SELECTED_CITY, "Pune").commit();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new Pager(host.getSupportFragmentManager(), 2).getItem(1)).commitNow();
-        ViewPager ads = host.findViewById(R.id.viewPager);
+        Activity hub = choose(Robolectric.buildActivity(MainActivity.class).setup().get(), "Pune");
+        assertEquals(5, ((TabLayout) hub.findViewById(R.id.tabLayout)).getTabCount());
+        ViewPager ads = adPage(hub);
         waitUntil(() -> ads.getAdapter() != null && ads.getAdapter().getCount() >= 2);
-        long settled = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > settled);
         assertEquals(2, ads.getAdapter().getCount());
+
+        assertNull(adPage(TabNavigationTest.hub("Nagpur")).getAdapter());
     }
 }

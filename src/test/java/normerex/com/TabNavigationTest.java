@@ -68,7 +68,7 @@ public class TabNavigationTest extends ShopTestBase {
         PrefUtils.setCartList(cart, RuntimeEnvironment.getApplication());
         Activity a = hub("Pune");
         TabLayout tabs = a.findViewById(R.id.tabLayout);
-        assertEquals(4, tabs.getTabCount());
+        assertEquals(5, tabs.getTabCount());
         List<CharSequence> names = new ArrayList<>();
         for (int i = 0; i < 3; i++) names.add(((TextView) tabs.getTabAt(i).getCustomView()).getText());
         assertEquals(Arrays.asList("Home", "Stores", "Favourite"), names);

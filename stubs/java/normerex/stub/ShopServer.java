@@ -38,6 +38,7 @@ public final class ShopServer {
     private final HeldCertificate root;
     private final HandshakeCertificates clientCertificates;
     private final Shop shop;
+    private final Map<String, String> nextReplies = new java.util.concurrent.ConcurrentHashMap<>();
 
     public ShopServer() throws IOException {
         LOG.setLevel(Level.WARNING);
@@ -90,6 +91,11 @@ public final class ShopServer {
         return shop.notifications();
     }
 
+    /** The next call to that file (e.g. "signup.php") gets this body as it stands, not the shop's reply. */
+    public void answerNext(String call, String body) {
+        nextReplies.put(call, body);
+    }
+
     public void shutdown() throws IOException {
         http.shutdown();
         https.shutdown();
@@ -131,7 +137,8 @@ public final class ShopServer {
             } else {
                 form(new String(body, StandardCharsets.UTF_8), fields);
             }
-            String reply = shop.call(url.host(), path.substring(path.lastIndexOf('/') + 1), fields, files);
+            String call = path.substring(path.lastIndexOf('/') + 1);
+            String reply = nextReplies.containsKey(call) ? nextReplies.remove(call) : shop.call(url.host(), call, fields, files);
             if (reply == null) {
                 return new MockResponse().setResponseCode(404).setBody("{\"status\":\"0\",\"message\":\"No such call\"}");
             }

@@ -108,6 +108,7 @@ public class ContactUsActivity extends AppCompatActivity {
         Intent i = new Intent(ContactUsActivity.this, NavigationActivity.class);
         i.putExtra("id", "0");
         startActivity(i);
+        finish();
 
     }
 
@@ -143,7 +144,7 @@ public class ContactUsActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // On a parse failure, status keeps its previous value, which can be null, and
-                    // the check below then throws.
+                    // no details are shown.
                     status = jsonObject.getString("status");
 
                     Log.e("Response", "" + status);
@@ -153,7 +154,7 @@ public class ContactUsActivity extends AppCompatActivity {
 
                 loading.dismiss();
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
 
                     // The whole response is parsed again with Gson into Con_info and saved to
                     // preferences before the fields are filled.

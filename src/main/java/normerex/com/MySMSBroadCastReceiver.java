@@ -43,20 +43,20 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 if (messages[i] == null || messages[i].getMessageBody() == null) {
                     continue;
                 }
-                // msgBody accumulates across parts, so each broadcast carries every part read so
-                // far; a two-part SMS sends the first part, then both.
+                // msgBody accumulates across parts; one broadcast after the loop carries the whole
+                // message.
                 msgBody += "\r\nMessage: ";
 
                 msgBody += messages[i].getMessageBody().toString();
                 msgBody += "\r\n";
                 msg_from = messages[i].getOriginatingAddress();
-
-                Intent localIntent = new Intent("otp");
-                // Add data to the intent
-                localIntent.putExtra("message", msgBody);
-                // Send local broadcast to update UI with messages
-                LocalBroadcastManager.getInstance(context).sendBroadcast(localIntent);
             }
+
+            Intent localIntent = new Intent("otp");
+            // Add data to the intent
+            localIntent.putExtra("message", msgBody);
+            // Send local broadcast to update UI with messages
+            LocalBroadcastManager.getInstance(context).sendBroadcast(localIntent);
         }
 
     }

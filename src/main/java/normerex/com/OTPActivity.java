@@ -66,6 +66,7 @@ public class OTPActivity extends AppCompatActivity {
         }
 
         from = getIntent().getStringExtra("from");
+        screenIndex = from;
     }
 
     private void UIEventListeners() {
@@ -89,10 +90,9 @@ public class OTPActivity extends AppCompatActivity {
         phonenumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The Done key skips the empty check done by the submit button, so an empty number
-                // can be sent.
+                // The Done key submits like the button, with the same empty check.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    sendsignup();
+                    submit.performClick();
                     return true;
                 }
                 return false;
@@ -145,9 +145,8 @@ public class OTPActivity extends AppCompatActivity {
 
                             Intent intent = new Intent(OTPActivity.this, ReadOTPActivity.class);
 
-                            // screenIndex is never assigned here, so it is always null and every
-                            // success is forwarded with "from" set to "logout"; the branches
-                            // below, including "refer", are never reached.
+                            // screenIndex is the caller's "from"; without one, success is
+                            // forwarded with "from" set to "logout".
                             if (screenIndex != null && !screenIndex.equalsIgnoreCase("")) {
                                 if (screenIndex.equalsIgnoreCase("cart")) {
                                     intent.putExtra("from", "cart");
@@ -169,9 +168,8 @@ public class OTPActivity extends AppCompatActivity {
                                 intent.putExtra("from", "logout");
 
                             }
-                            // The untrimmed field text is passed on, while the request sent the
-                            // trimmed value.
-                            intent.putExtra("phone",phonenumber.getText().toString());
+                            // The trimmed number, as sent in the request, is passed on.
+                            intent.putExtra("phone",phonenumber.getText().toString().trim());
                             startActivity(intent);
                             finish();
                         } else {

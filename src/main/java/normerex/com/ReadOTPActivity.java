@@ -59,6 +59,7 @@ public class ReadOTPActivity extends AppCompatActivity{
     private SharedPreferences mPref;
     private User user;
     private String rootUrl;
+    private CountDownTimer countDown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,6 +188,12 @@ public class ReadOTPActivity extends AppCompatActivity{
     protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(otpReceiver);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDown.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -323,7 +330,7 @@ public class ReadOTPActivity extends AppCompatActivity{
     private void startCountDown() {
         // Runs for 30 s, ticking once per second; the label shows whole seconds left, for example
         // 29999 ms shows 29. Each call starts a new, independent timer.
-        new CountDownTimer(30000, 1000) {
+        countDown = new CountDownTimer(30000, 1000) {
             public void onTick(long millisUntilFinished) {
                 mTextViewTime.setText("Please wait: " + millisUntilFinished / 1000);
             }
@@ -375,15 +382,17 @@ public class ReadOTPActivity extends AppCompatActivity{
                     e.printStackTrace();
                 }
                 // status remains from an earlier response, or null, if parsing fails before status
-                // is read; a null status throws on the equals below.
+                // is read; only "1" counts as success.
                 loading.dismiss(); //Dismiss the loading dialog
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
 
                 } else {
                     String user = "";
                     try {
-                        user = jObj.getString("user");
+                        if (jObj != null) {
+                            user = jObj.getString("user");
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -432,6 +441,7 @@ public class ReadOTPActivity extends AppCompatActivity{
                 String responseJsonString = new String(((TypedByteArray) result.getBody()).getBytes());
 
                 jObj = null;
+                status = null;
                 try {
                     jObj = new JSONObject(responseJsonString);
                     status = jObj.getString("status");
@@ -445,7 +455,7 @@ public class ReadOTPActivity extends AppCompatActivity{
                 }
                 loading.dismiss(); //Dismiss the loading dialog
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     Toast.makeText(ReadOTPActivity.this, "Sign up successfully", Toast.LENGTH_SHORT).show();
                     Gson gson = new GsonBuilder().create();
                     // The same response body is parsed again as a User; user_id is taken from the
@@ -474,7 +484,9 @@ public class ReadOTPActivity extends AppCompatActivity{
                 } else {
                     String user = "";
                     try {
-                        user = jObj.getString("message");
+                        if (jObj != null) {
+                            user = jObj.getString("message");
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -577,12 +589,14 @@ public class ReadOTPActivity extends AppCompatActivity{
                 }
                 loading.dismiss(); //Dismiss the loading dialog
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
 
                 } else {
                     String user = "";
                     try {
-                        user = jObj.getString("user");
+                        if (jObj != null) {
+                            user = jObj.getString("user");
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -181,7 +181,7 @@ public class SignUpActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 loading.dismiss();
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     Toast.makeText(SignUpActivity.this, "Sign up successfully", Toast.LENGTH_SHORT).show();
                     Gson gson = new GsonBuilder().create();
                     User user = gson.fromJson(output,User.class);
@@ -204,7 +204,9 @@ public class SignUpActivity extends AppCompatActivity {
                     String msg = "";
                     try {
 
-                        msg = jObj.getString("user");
+                        if (jObj != null) {
+                            msg = jObj.getString("user");
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

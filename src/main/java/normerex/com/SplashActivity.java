@@ -129,6 +129,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
             default:
                 Log.w("WOW", "responseCode not found.");
         }
+        referrerClient.endConnection();
     }
 
     @Override

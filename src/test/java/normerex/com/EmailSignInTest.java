@@ -84,4 +84,20 @@ public class EmailSignInTest extends ShopTestBase {
         waitUntil(() -> "This e-mail is already registered".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(PrefUtils.getUser(signUp));
     }
+
+    @Test
+    public void signUpGoesOverHttps() {
+        System.setProperty("http.proxyPort", "1"); // plain http reaches no server; the next test's server() restores it
+        Activity signUp = signUp("signin.https@example.com");
+        assertEquals(CheckoutActivity.class.getName(), next(signUp).getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpReplyThatIsNotJsonDoesNotSignUp() {
+        server().answerNext("signup.php", "<html>Server busy</html>");
+        Activity signUp = signUp("signin.busy@example.com");
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertNull(PrefUtils.getUser(signUp));
+        assertNull(shadowOf(signUp).getNextStartedActivity());
+    }
 }

@@ -97,6 +97,24 @@ public class PhoneSignInTest extends ShopTestBase {
     }
 
     @Test
+    public void phoneScreenOpenedFromCartForwardsCart() {
+        Activity otp = Robolectric.buildActivity(OTPActivity.class, new Intent().putExtra("from", "cart")).setup().get();
+        type(otp, R.id.contact, "9000000106");
+        otp.findViewById(R.id.submit).performClick();
+        assertEquals("cart", next(otp).getStringExtra("from"));
+    }
+
+    @Test
+    public void codeCheckReplyThatIsNotJsonDoesNotSignIn() {
+        Activity read = Robolectric.buildActivity(ReadOTPActivity.class, askCode("9000000107")).setup().get();
+        server().answerNext("signup_try_check.php", "<html>Server busy</html>");
+        fill(read, "1234");
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertNull(PrefUtils.getUser(read));
+        assertNull(shadowOf(read).getNextStartedActivity());
+    }
+
+    @Test
     public void resendAndVerifyUseTheEditedNumber() {
         String phone = "9000000104";
         Activity read = Robolectric.buildActivity(ReadOTPActivity.class, askCode("9000000999")).setup().get();

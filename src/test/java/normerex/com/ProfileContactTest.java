@@ -83,6 +83,14 @@ public class ProfileContactTest extends ShopTestBase {
     }
 
     @Test
+    public void contactReplyThatIsNotJsonLeavesDetailsEmpty() {
+        server().answerNext("contactus.php", "<html>Server busy</html>");
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        waitUntil(() -> !contact.loading.isShowing());
+        assertEquals("", text(contact, R.id.stor_name));
+    }
+
+    @Test
     public void aboutUsShowsItsText() {
         Activity about = Robolectric.buildActivity(AboutusActivity.class).setup().get();
         ArrayList<View> found = new ArrayList<>();

@@ -59,16 +59,16 @@ public class ConnectionDetector {
         ConnectivityManager connec =  (ConnectivityManager) this._context.getSystemService(Context.CONNECTIVITY_SERVICE);
          
         // Check for network connections
-        if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || 
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING || 
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || 
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+        if ( connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || 
+                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING) || 
+                connec.getNetworkInfo(1) != null && (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || 
+                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) ) {
              
             // if connected with internet
             return true;
              
-        } else if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || 
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED  ) {
+        } else if ( connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || 
+                connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED  ) {
  
             return false;
         }

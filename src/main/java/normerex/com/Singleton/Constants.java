@@ -12,7 +12,7 @@ public class Constants extends AppCompatActivity {
     public static String BASE_URL = "http://shop.example";
 
     public static String ROOT_URL = "http://www.shop.example";
-    public static String URL = "http://shop.example";
+    public static String URL = "https://shop.example";
     //firebase token
     public static final String FIREBASE_TOKEN = "firebase token";
 

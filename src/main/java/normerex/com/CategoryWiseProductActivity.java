@@ -216,15 +216,16 @@ public class CategoryWiseProductActivity  extends AppCompatActivity {
                 String res = new String(data.getBytes());
                 try {
                     JSONObject obj = new JSONObject(res);
-                    // If parsing fails, status keeps its earlier value, which is null on the first
-                    // call. The equals check below then throws NullPointerException.
+                    // If parsing fails or a field is missing, status is cleared, so the reply is
+                    // treated like one whose status is not "1".
                     status = obj.getString("status");
                     total = obj.getString("total");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    status = null;
                 }
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     product_data = new GsonBuilder().create().fromJson(res, Product_Data.class);
                     // The whole product list is persisted, presumably for use by
                     // ProductDetailActivity.
@@ -296,9 +297,10 @@ public class CategoryWiseProductActivity  extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                // Failures are not reported to the user. Only the dialog is closed.
+                // The dialog is closed and the user is told the products could not be loaded.
                 error.toString();
                 loading.dismiss();
+                CustomToast("Could not load products. Please try again.");
             }
 
 
@@ -336,12 +338,15 @@ public class CategoryWiseProductActivity  extends AppCompatActivity {
                     total = obj.getString("total");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    status = null;
                 }
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     product_data1 = new GsonBuilder().create().fromJson(res, Product_Data1.class);
                     // Appending in place lets notifyDataSetChanged refresh both views without a
                     // new adapter.
-                    product_data.getProduct().addAll(product_data1.getProduct());
+                    if (product_data1.getProduct() != null) {
+                        product_data.getProduct().addAll(product_data1.getProduct());
+                    }
                     PrefUtils.setProduct_Data(product_data, CategoryWiseProductActivity.this);
                     if ((total.equalsIgnoreCase("" + product_data.getProduct().size()))) {
                         loadmore.setVisibility(View.GONE);
@@ -358,6 +363,7 @@ public class CategoryWiseProductActivity  extends AppCompatActivity {
             public void failure(RetrofitError error) {
                 error.toString();
                 loading.dismiss();
+                CustomToast("Could not load products. Please try again.");
             }
 
         });

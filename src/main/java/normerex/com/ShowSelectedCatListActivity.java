@@ -286,6 +286,7 @@ public class ShowSelectedCatListActivity extends AppCompatActivity {
             public void failure(RetrofitError retrofitError) {
                 String err = retrofitError.toString();
                 loading.dismiss();
+                Toast.makeText(getApplicationContext(), "Could not load stores. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -281,16 +281,18 @@ public class ShowSelectedCatProductsActivity extends AppCompatActivity {
                     total=jObj.getString("total");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    status = null;
+                    message = "Could not load products. Please try again.";
                 }
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     loading.dismiss();
 
 
                     Gson gson = new GsonBuilder().create();
                     product_data = gson.fromJson(output,Product_Data.class);
 
-                    if (product_data.getProduct().size() == 0) {
+                    if (product_data.getProduct() == null || product_data.getProduct().size() == 0) {
                         loading.dismiss();
                         Toast.makeText(getApplicationContext(), "No Products Available", Toast.LENGTH_SHORT).show();
                     } else {
@@ -350,6 +352,7 @@ public class ShowSelectedCatProductsActivity extends AppCompatActivity {
             public void failure(RetrofitError retrofitError) {
                 String m=retrofitError.toString();
                 loading.dismiss();
+                Toast.makeText(getApplicationContext(), "Could not load products. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -380,18 +383,23 @@ public class ShowSelectedCatProductsActivity extends AppCompatActivity {
                 try {
                     jObj = new JSONObject(output);
                     status = jObj.getString("status");
+                    message = jObj.getString("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    status = null;
+                    message = "Could not load products. Please try again.";
                 }
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
 
                     loading.dismiss();
                     Gson gson = new GsonBuilder().create();
                     product_data2 = gson.fromJson(output,Product_Data1.class);
 
                     // Append the next page to the products already shown
-                    product_data.getProduct().addAll(product_data2.getProduct());
+                    if (product_data2.getProduct() != null) {
+                        product_data.getProduct().addAll(product_data2.getProduct());
+                    }
 
                     PrefUtils.setProduct_Data(product_data,ShowSelectedCatProductsActivity.this);
                     if (total.equalsIgnoreCase(product_data.getProduct().size()+"")){
@@ -414,6 +422,7 @@ public class ShowSelectedCatProductsActivity extends AppCompatActivity {
             public void failure(RetrofitError retrofitError) {
                 String m=retrofitError.toString();
                 loading.dismiss();
+                Toast.makeText(getApplicationContext(), "Could not load products. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
 

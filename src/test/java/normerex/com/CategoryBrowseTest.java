@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -93,5 +94,24 @@ public class CategoryBrowseTest extends ShopTestBase {
         stores.findViewById(R.id.tabProducts).performClick();
         Robolectric.buildActivity(ShowSelectedCatProductsActivity.class, next(stores, ShowSelectedCatProductsActivity.class)).setup();
         waitUntil(() -> "No products available".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void productRepliesThatAreNotProductPagesSaySo() {
+        Activity stores = storesOfCategory(TabNavigationTest.hub("All Stores"), 0);
+        stores.findViewById(R.id.tabProducts).performClick();
+        Intent intent = next(stores, ShowSelectedCatProductsActivity.class);
+        server().answerNext("give_product_list_by_category.php", "<html>Server busy</html>");
+        Robolectric.buildActivity(ShowSelectedCatProductsActivity.class, intent).setup();
+        waitUntil(() -> "Could not load products. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity products = Robolectric.buildActivity(ShowSelectedCatProductsActivity.class, intent).setup().get();
+        GridView grid = products.findViewById(R.id.gridViewCatProd);
+        waitUntil(() -> grid.getAdapter() != null);
+        server().answerNext("give_product_list_by_category_next_16.php", "<html>Server busy</html>");
+        products.findViewById(R.id.loadmore).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(16, grid.getCount());
+        assertEquals(View.VISIBLE, products.findViewById(R.id.loadmore).getVisibility());
     }
 }

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import normerex.com.Singleton.Constants;
@@ -97,6 +98,28 @@ public class StoreHomeTest extends ShopTestBase {
         assertEquals(16, list.getAdapter().getCount());
         loadMore(products, list, 17);
         assertEquals("Rozana Basmati 5kg", name(list, 16));
+    }
+
+    @Test
+    public void categoryPathSurvivesRepliesThatAreNotProductPages() {
+        Activity home = storeHome("greenmart", "Green Mart");
+        loaded(home, R.id.expandable_listview);
+        Activity sub = open(home, R.id.cat_listview, 0, SubCategoryActivity.class);
+        Activity child = open(sub, R.id.subCategryList, 0, ChildOfSubCategoryActivity.class);
+        server().answerNext("lovelyproduct.php", "<html>Server busy</html>");
+        Activity busy = open(child, R.id.subCategryList, 0, CategoryWiseProductActivity.class);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(((AdapterView<?>) busy.findViewById(R.id.productList)).getAdapter());
+
+        Activity products = Robolectric.buildActivity(CategoryWiseProductActivity.class).setup().get();
+        AdapterView<?> list = loaded(products, R.id.productList);
+        for (String body : new String[] {"<html>Server busy</html>", "{\"status\":\"1\",\"total\":\"17\"}"}) {
+            server().answerNext("lovelyproduct1.php", body);
+            products.findViewById(R.id.loadmore).performClick();
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(16, list.getAdapter().getCount());
+        }
+        loadMore(products, list, 17);
     }
 
     @Test

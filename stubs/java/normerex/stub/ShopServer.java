@@ -46,7 +46,7 @@ public final class ShopServer {
         root = new HeldCertificate.Builder().certificateAuthority(0).commonName("Shop stand-in root").build();
         HeldCertificate.Builder site = new HeldCertificate.Builder().signedBy(root).commonName("www.shopserver.example");
         for (String name : new String[]{"www.shopserver.example", "*.shopserver.example", "shopserver.example",
-                "*.storefront.example", "storefront.example", "*.shop.example", "shop.example"}) {
+                "*.storefront.example", "storefront.example", "*.shop.example", "shop.example", "www.api-host.example"}) {
             site.addSubjectAlternativeName(name);
         }
         HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()

@@ -19,9 +19,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import normerex.com.payments.BankTransferActivity;
 import normerex.com.payments.VariousPaymentActivity;
@@ -99,5 +103,45 @@ public class BankTransferTest extends ShopTestBase {
         bank.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(Intent.ACTION_PICK, shadowOf(bank).getNextStartedActivity().getAction());
+        assertNull(shadowOf(bank).getNextStartedActivity());
+    }
+
+    @Test
+    public void galleryWithOnlyTheCameraAllowedAsksForBothPermissions() {
+        BankTransferActivity bank = bankTransfer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        bank.findViewById(R.id.tvSelectImage).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.PermissionsRequest asked = shadowOf(bank).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(asked.requestedPermissions));
+    }
+
+    @Test
+    public void cameraPhotoShowsItsFileName() throws Exception {
+        BankTransferActivity bank = bankTransfer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        bank.findViewById(R.id.tvSelectImage).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(bank).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(bank.getImagePath());
+        photo.getParentFile().mkdirs();
+        BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Random noise = new Random(1);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) picture.setRGB(x, y, noise.nextInt());
+        ImageIO.write(picture, "png", photo);
+        shadowOf(bank).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(photo.getName(), ((TextView) bank.findViewById(R.id.txtfilepath1)).getText().toString());
+    }
+
+    @Test
+    public void proofReplyWithoutStatusShowsItsMessage() {
+        BankTransferActivity bank = bankTransfer();
+        server().answerNext("proof_image_upload.php", "{\"message\":\"Upload failed, try again\"}");
+        int shown = ShadowToast.shownToastCount();
+        bank.findViewById(R.id.btnSubmit).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("Upload failed, try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(bank).getNextStartedActivity());
     }
 }

@@ -127,6 +127,7 @@ public class BankTransferActivity extends AppCompatActivity {
         tvIFSCCodeBankTransfer = (TextView) findViewById(R.id.tvIFSCCodeBankTransfer);
         pToolbar = (Toolbar)findViewById(R.id.pToolbar);
         back = (ImageView) pToolbar.findViewById(R.id.back);
+        txtfilepath1 = (MyTextView) findViewById(R.id.txtfilepath1);
     }
 
     private void UIListeners() {
@@ -171,9 +172,9 @@ public class BankTransferActivity extends AppCompatActivity {
 
     private void getBankDetails()
     {
-        RestAdapter adapter = new RestAdapter.Builder().setEndpoint("http://www.api-host.example").build();
+        RestAdapter adapter = new RestAdapter.Builder().setEndpoint("https://www.api-host.example").build();
         try {
-            loading = new ProgressDialog(getApplicationContext());
+            loading = new ProgressDialog(BankTransferActivity.this);
             loading.setCancelable(false);
             loading.show();
         }
@@ -244,7 +245,7 @@ public class BankTransferActivity extends AppCompatActivity {
                     result = "Upload Document";
                 }
                 if (ContextCompat.checkSelfPermission(BankTransferActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(BankTransferActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        || ContextCompat.checkSelfPermission(BankTransferActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                     if (getFromPref(BankTransferActivity.this, ALLOW_KEY)) {
                         showSettingsAlert();
@@ -342,7 +343,7 @@ public class BankTransferActivity extends AppCompatActivity {
 
                         loading.dismiss();
 
-                        if (result.getStatus().equals("1")) {
+                        if ("1".equals(result.getStatus())) {
 
                             Toast.makeText(BankTransferActivity.this, ""+result.getMessage(), Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(BankTransferActivity.this, ThankYouActivity.class);
@@ -404,6 +405,7 @@ public class BankTransferActivity extends AppCompatActivity {
             oldFile.createNewFile();
             FileOutputStream fOut = new FileOutputStream(oldFile);
             sizedBmp.compress(Bitmap.CompressFormat.JPEG, 40, fOut);
+            fOut.close();
             Log.e("path", ""+ffff);
             String filename2 = ffff.substring(ffff.lastIndexOf("/")+1);
             Log.e("filename",""+filename2);
@@ -422,7 +424,6 @@ public class BankTransferActivity extends AppCompatActivity {
 
             Log.e("IMAGE path", "-->" + this.imagePath);
 
-            fOut.close();
             return sizedBmp;
         }
 
@@ -501,9 +502,11 @@ public class BankTransferActivity extends AppCompatActivity {
                                            @NonNull String permissions[], @NonNull int[] grantResults) {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CAMERA: {
+                boolean granted = true;
                 for (int i = 0; i < permissions.length; i++) {
                     String permission = permissions[i];
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                        granted = false;
                         boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(BankTransferActivity.this, permission);
                         if(showRationale) {
                             //  Show your own message here
@@ -514,7 +517,7 @@ public class BankTransferActivity extends AppCompatActivity {
                             Log.e("Allowed1", "-----");
                             BankTransferActivity.saveToPreferences(BankTransferActivity.this, BankTransferActivity.ALLOW_KEY, true);
                         }
-                    } else {
+                    } else if (i == permissions.length - 1 && granted) {
                         if(result.equalsIgnoreCase("Take Photo"))
                         {
                             userChoosenTask = "Take Photo";

@@ -385,7 +385,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // If the body is not JSON or has no "status" key, status keeps its earlier
-                    // value, which can be null, and the check below then throws.
+                    // value, which can be null, and the check below then fails.
                     status = jsonObject.getString("status");
 
                     Log.e("Response", "" + status);
@@ -397,7 +397,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
 
                 // Only status "1" moves on to payment; any other value leaves the user on this
                 // screen with the dialog closed.
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
 
                     Intent intent = new Intent(ConfirmOrderActivity.this, PaymentActivity.class);
                     startActivity(intent);
@@ -443,7 +443,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
 
                 loading.dismiss();
 
-                status.equals("1");
+                "1".equals(status);
             }
 
             @Override

@@ -349,8 +349,8 @@ public class PaymentActivity extends AppCompatActivity {
                 //Server Response
                 String server_response = new String(((TypedByteArray) s.getBody()).getBytes());
 
-                // Reset before parsing; if the body is not JSON, status keeps its previous value
-                // and jObj stays null.
+                // Reset before parsing; if the body is not JSON, jObj stays null, and a reply that
+                // does not parse or lacks "status" or "oid" clears status, so no earlier "1" counts.
                 jObj = null;
                 try {
                     jObj = new JSONObject(server_response);
@@ -358,10 +358,11 @@ public class PaymentActivity extends AppCompatActivity {
                     oid = jObj.getString("oid");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    status = null;
                 }
                 // Both oid branches open the payment screen with the seller email and invoice id;
                 // only the toast text differs.
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
 
                     if (oid.equalsIgnoreCase("0")) {
 
@@ -405,7 +406,7 @@ public class PaymentActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
 
-                error.toString();
+                CustomToast("Order not confirmed, try again");
                 loading.dismiss();  //Stop the loading
             }
         });
@@ -443,12 +444,13 @@ public class PaymentActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    status = null;
                 }
                 // Dismissed before the next call so its own dialog can replace it.
                 loading.dismiss();
                 // A status of "1" is the only value that continues to the payment-mode call;
                 // anything else ends silently.
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     getProduct_List2();
                 }
 
@@ -457,7 +459,7 @@ public class PaymentActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
 
-                error.toString();
+                CustomToast("Order not confirmed, try again");
                 loading.dismiss();  //Stop the loading
             }
         });

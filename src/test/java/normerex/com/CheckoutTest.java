@@ -89,6 +89,15 @@ public class CheckoutTest extends ShopTestBase {
     }
 
     @Test
+    public void orderReplyThatIsNotJsonStaysOnConfirm() {
+        ConfirmOrderActivity c = confirm("1");
+        server().answerNext("order.php", "<html>Server busy</html>");
+        c.findViewById(R.id.pay).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(c).getNextStartedActivity());
+    }
+
+    @Test
     public void editOnConfirmReopensShippingFilledIn() {
         ConfirmOrderActivity c = confirm("1");
         c.findViewById(R.id.edit).performClick();

@@ -76,6 +76,41 @@ public class PaymentTest extends ShopTestBase {
     }
 
     @Test
+    public void orderReplyThatIsNotJsonLeavesThePaymentScreen() {
+        signedInWithCart();
+        Activity pay = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        shadowOf((ListView) pay.findViewById(R.id.list)).performItemClick(0);
+        server().answerNext("order.php", "<html>Server busy</html>");
+        pay.findViewById(R.id.pay).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void paymentModeReplyThatIsNotJsonOpensNoChannels() {
+        signedInWithCart();
+        Activity pay = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        shadowOf((ListView) pay.findViewById(R.id.list)).performItemClick(0);
+        server().answerNext("cod.php", "<html>Server busy</html>");
+        pay.findViewById(R.id.pay).performClick();
+        Dialog ordering = ShadowDialog.getLatestDialog();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != ordering && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void paymentDetailsReplyThatIsNotJsonStillListsTheChannels() {
+        Intent channels = placeOrder(0);
+        server().answerNext("seller_payment_info.php", "<html>Server busy</html>");
+        Activity various = Robolectric.buildActivity(VariousPaymentActivity.class, channels).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        various.findViewById(R.id.llBankTransfer1).performClick();
+        assertEquals("fashionhub@shop.example", shadowOf(various).getNextStartedActivity().getStringExtra("s_email"));
+    }
+
+    @Test
     public void walletPaymentShowsWhomToPayAndIsReported() {
         Intent channels = placeOrder(0);
         Activity various = Robolectric.buildActivity(VariousPaymentActivity.class, channels).setup().get();

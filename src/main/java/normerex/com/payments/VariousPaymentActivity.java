@@ -104,7 +104,7 @@ public class VariousPaymentActivity extends AppCompatActivity implements  View.O
         try {
             // If creating or showing the dialog throws, the catch leaves loading as it is, and the
             // later dismiss() calls rely on it not being null.
-            loading = new ProgressDialog(getApplicationContext());
+            loading = new ProgressDialog(VariousPaymentActivity.this);
             loading.setCancelable(false);
             loading.show();
         } catch (Exception ee) {
@@ -140,9 +140,9 @@ public class VariousPaymentActivity extends AppCompatActivity implements  View.O
                 }
 
                 loading.dismiss();
-                // If the reply did not parse or lacked "status", status is null here and equals()
-                // throws.
-                if (status.equals("1")) {
+                // If the reply did not parse or lacked "status", status is null here and the check
+                // fails.
+                if ("1".equals(status)) {
 
 
                 }

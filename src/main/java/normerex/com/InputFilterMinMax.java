@@ -23,14 +23,13 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Appends the new text to the end of the current text, not at dstart.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // The text as it would read after the edit: the new text replaces dest from dstart to dend.
+            int input = Integer.parseInt(dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()));
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) { }
-        // Any out-of-range or non-numeric result inserts "9" in place of the typed text rather
-        // than rejecting it.
-        return "9";
+        // Any out-of-range or non-numeric result rejects the typed text.
+        return "";
     }
 
     private boolean isInRange(int a, int b, int c) {

@@ -111,8 +111,8 @@ public class PrefUtils {
     }
 
     /**
-     * CartListArray and ProductType use the same file "my_catlist" and the same key
-     * "value_catlist". Saving one replaces the other.
+     * CartListArray and ProductType use the same file "my_catlist", under the keys
+     * "value_catlist" and "value_producttype", so saving one leaves the other.
      */
     public static void setCartList(CartListArray cartlistarray, Context mContext) {
 
@@ -124,9 +124,6 @@ public class PrefUtils {
 
     }
 
-    /**
-     * If the slot last held a ProductType, this still reads it back as CartListArray.
-     */
     public static CartListArray getCartList(Context mContext) {
         final ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(mContext, "my_catlist",
                 Activity.MODE_PRIVATE);
@@ -136,14 +133,14 @@ public class PrefUtils {
 
 
     /**
-     * Writes to the same slot as setCartList.
+     * Writes to the same file as setCartList, under its own key.
      */
     public static void setProductTypeList(ProductType productTypeList, Context mContext) {
 
         final ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(mContext, "my_catlist",
                 Activity.MODE_PRIVATE);
 
-        complexPreferences.putObject("value_catlist",productTypeList);
+        complexPreferences.putObject("value_producttype",productTypeList);
         complexPreferences.commit();
 
     }
@@ -151,7 +148,7 @@ public class PrefUtils {
     public static ProductType getProductTypeList(Context mContext) {
         final ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(mContext, "my_catlist",
                 Activity.MODE_PRIVATE);
-        ProductType category_data = complexPreferences.getObject("value_catlist", ProductType.class);
+        ProductType category_data = complexPreferences.getObject("value_producttype", ProductType.class);
         return category_data;
     }
 

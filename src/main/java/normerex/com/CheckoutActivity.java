@@ -111,23 +111,23 @@ public class CheckoutActivity extends AppCompatActivity {
                                     pass_page();
                                 } else {
                                     CustomToast("Please enter your Pin Code");
-                                    zip2.setFocusable(true);
+                                    zip2.requestFocus();
                                 }
                             } else {
                                 CustomToast("Please enter your Address");
-                                address2.setFocusable(true);
+                                address2.requestFocus();
                             }
                         } else {
                             CustomToast("Please enter your Phone number");
-                            phoneno2.setFocusable(true);
+                            phoneno2.requestFocus();
                         }
                     } else {
                         CustomToast("Please enter your Email Address");
-                        email2.setFocusable(true);
+                        email2.requestFocus();
                     }
                 } else {
                     CustomToast("Please enter your First Name");
-                    name2.setFocusable(true);
+                    name2.requestFocus();
                 }
             }
         });

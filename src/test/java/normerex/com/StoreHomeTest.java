@@ -156,4 +156,14 @@ public class StoreHomeTest extends ShopTestBase {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com/store/apps/details?id=normerex.com"));
     }
+
+    @Test
+    public void productWithADecimalMrpOrAGroupedPriceIsStillShown() {
+        server().answerNext("lovelyproduct.php", "{\"status\":\"1\",\"total\":\"1\",\"product\":[{\"product_id\":\"101\","
+                + "\"product_name\":\"White Formal Shirt\",\"price\":\"1,099\",\"mrp\":\"1199.50\",\"image1\":\"a.png\"}]}");
+        AdapterView<?> grid = loaded(storeHome("fashionhub", "Fashion Hub"), R.id.expandable_listview);
+        View row = grid.getAdapter().getView(0, null, grid);
+        assertEquals("White Formal Shirt", ((TextView) row.findViewById(R.id.product_title)).getText().toString());
+        assertEquals("Rs 1,200", ((TextView) row.findViewById(R.id.mrp)).getText().toString());
+    }
 }

@@ -145,4 +145,17 @@ public class TabNavigationTest extends ShopTestBase {
         String name = ((TextView) rv1.getChildAt(0).findViewById(R.id.product_title)).getText().toString();
         waitUntil(() -> name.equals(((TextView) detail.findViewById(R.id.pro_title)).getText().toString()));
     }
+
+    @Test
+    public void homeProductWithADecimalMrpShowsItRounded() {
+        server().answerNext("randome_product_slider.php", "{\"status\":\"1\",\"total\":\"1\",\"product\":[{\"product_id\":\"101\","
+                + "\"product_name\":\"White Formal Shirt\",\"price\":\"899\",\"mrp\":\"1199.50\",\"image1\":\"a.png\",\"store\":\"fashionhub\"}]}");
+        Activity a = hub("Pune");
+        homeProductStores(a);
+        Set<String> mrps = new TreeSet<>();
+        for (int id : new int[]{R.id.recyclerView1, R.id.recyclerView2}) {
+            mrps.add(((TextView) ((RecyclerView) a.findViewById(id)).getChildAt(0).findViewById(R.id.mrp)).getText().toString());
+        }
+        assertTrue(mrps.toString(), mrps.contains("Rs 1,200"));
+    }
 }

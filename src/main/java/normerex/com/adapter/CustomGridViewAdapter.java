@@ -70,8 +70,12 @@ public class CustomGridViewAdapter extends BaseAdapter {
 
         mViewHolder.price = (TextView) view.findViewById(R.id.price);
         float newNum=0;
-        if(rowItem.getPrice()!=null && !rowItem.getPrice().equals("")) {
-             newNum = Float.parseFloat(rowItem.getPrice());
+        try {
+            if(rowItem.getPrice()!=null && !rowItem.getPrice().equals("")) {
+                 newNum = Float.parseFloat(rowItem.getPrice());
+            }
+        } catch (NumberFormatException e) {
+            // unparsable price is shown as 0
         }
         DecimalFormat df = new DecimalFormat("#,###,###");
         String dx = df.format(newNum);
@@ -80,7 +84,7 @@ public class CustomGridViewAdapter extends BaseAdapter {
 
         mViewHolder.mrp = (TextView) view.findViewById(R.id.mrp);
         if (rowItem.getMrp() != null && !rowItem.getMrp().equals("")) {
-            int newNum1 = Integer.parseInt(rowItem.getMrp());
+            float newNum1 = Float.parseFloat(rowItem.getMrp());
             DecimalFormat df1 = new DecimalFormat("#,###,###");
             String dx1 = df1.format(newNum1);
             String str1 = "Rs " + dx1;

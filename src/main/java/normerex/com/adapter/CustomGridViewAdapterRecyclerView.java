@@ -70,7 +70,7 @@ public class CustomGridViewAdapterRecyclerView extends RecyclerView.Adapter<Cust
         holder.price.setText(str2);
 
         if (listPojo.get(position).getMrp() != null && !listPojo.get(position).getMrp().equals("")) {
-            int newNum1 = Integer.parseInt(listPojo.get(position).getMrp());
+            float newNum1 = Float.parseFloat(listPojo.get(position).getMrp());
             DecimalFormat df1 = new DecimalFormat("#,###,###");
             String dx1 = df1.format(newNum1);
             String str1 = "Rs " + dx1;

@@ -72,14 +72,14 @@ public class DeepLinkTestAdapter extends RecyclerView.Adapter<DeepLinkTestAdapte
 
         holder.price.setText("Rs " + productPriceINR);
 
-        // MRP is parsed as an int, so a decimal value such as "99.5" throws here. The else branch
-        // hides the view, so a recycled holder never keeps an old MRP.
+        // MRP is parsed as a float, so a decimal value such as "99.5" is rounded like the price. The
+        // else branch hides the view, so a recycled holder never keeps an old MRP.
         if(listPojo.get(pos).getMrp() != null && !listPojo.get(pos).getMrp().equals("")){
 
-            int productmrpInt = Integer.parseInt(listPojo.get(pos).getMrp());
+            float productmrpValue = Float.parseFloat(listPojo.get(pos).getMrp());
 
             DecimalFormat formatterMrp = new DecimalFormat("#,###,###");
-            String productPriceINRmrp = formatterMrp.format(productmrpInt);
+            String productPriceINRmrp = formatterMrp.format(productmrpValue);
 
             holder.mrp.setVisibility(View.VISIBLE);
             holder.mrp.setText("Rs " + productPriceINRmrp);

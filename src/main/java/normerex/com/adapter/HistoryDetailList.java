@@ -57,12 +57,12 @@ public class HistoryDetailList extends BaseAdapter {
         holder.proname.setText("" + stu.getName());
 
         holder.proprice = (TextView) view.findViewById(R.id.proprice);
-        // Price must be an integer string; null, empty or decimal text throws.
-        int productpriceInt = Integer.parseInt(stu.getPrice());
+        // Price must be a number; null or empty text throws.
+        float productpriceValue = Float.parseFloat(stu.getPrice());
 
         // For example, 1234567 shows as "1,234,567", without a currency prefix.
         DecimalFormat formatter = new DecimalFormat("#,###,###");
-        String productPriceINR = formatter.format(productpriceInt);
+        String productPriceINR = formatter.format(productpriceValue);
 
         holder.proprice.setText("" + productPriceINR);
 

@@ -102,11 +102,11 @@ public class ProductWithQtyAdapter extends BaseAdapter {
 
         finalHolder.mrp = (TextView) view.findViewById(R.id.mrp);
 
-        // MRP must be an integer string when present. When it is absent the view is hidden.
+        // MRP must be a number when present. When it is absent the view is hidden.
         if(rowItem.getMrp() != null && !rowItem.getMrp().equals("")){
-            int productmrpInt = Integer.parseInt(rowItem.getMrp());
+            float productmrpValue = Float.parseFloat(rowItem.getMrp());
             DecimalFormat formatterMrp = new DecimalFormat("#,###,###");
-            String productPriceINRmrp = formatterMrp.format(productmrpInt);
+            String productPriceINRmrp = formatterMrp.format(productmrpValue);
 
             finalHolder.mrp.setVisibility(View.VISIBLE);
             finalHolder.mrp.setText("Rs " + productPriceINRmrp);

@@ -52,4 +52,15 @@ public class OrderHistoryTest extends ShopTestBase {
         waitUntil(() -> !loading.isShowing());
         assertNull(invoices.getAdapter());
     }
+
+    @Test
+    public void invoiceWithoutATotalIsStillListed() {
+        FavouriteStoresTest.signIn("1");
+        server().answerNext("oh.php", "{\"status\":\"1\",\"invoice\":[{\"invoice_id\":\"7\",\"date\":\"2024-05-01\",\"status\":\"Cash on Delivery\"}]}");
+        Activity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ListView invoices = history.findViewById(R.id.listview);
+        waitUntil(() -> invoices.getAdapter() != null);
+        View row = invoices.getAdapter().getView(0, null, invoices);
+        assertEquals("7 Cash on Delivery", text(row, R.id.order_id) + " " + text(row, R.id.status));
+    }
 }

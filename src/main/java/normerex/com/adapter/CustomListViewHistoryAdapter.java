@@ -60,7 +60,10 @@ public class CustomListViewHistoryAdapter extends BaseAdapter {
         mViewHolder.order_date.setText(""+rowItem.getDate());
 
         mViewHolder.total = (TextView) view.findViewById(R.id.total);
-        float newNum = Float.parseFloat(rowItem.getTotal());
+        float newNum = 0;
+        if (rowItem.getTotal() != null && !rowItem.getTotal().equals("")) {
+            newNum = Float.parseFloat(rowItem.getTotal());
+        }
         DecimalFormat df = new DecimalFormat("#,###,###");
         String dx = df.format(newNum);
         mViewHolder.total.setText(""+dx);

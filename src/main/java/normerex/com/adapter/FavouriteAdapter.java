@@ -142,29 +142,29 @@ public class FavouriteAdapter extends BaseAdapter {
                 // throws here.
                 String  filterString = constraint.toString().trim();
                 final ArrayList<SellerDetail> results1 = new ArrayList<>();
+                ArrayList<SellerDetail> found;
                 if (constraint != null && constraint.length() != 0 ) {
 
                     for (int i = 0; i < originalData.size(); i++) {
                         SellerDetail sellerDetail = originalData.get(i);
-                        // Only the store name is lowercased, so a query with uppercase letters
-                        // never matches. Trimming means surrounding spaces are ignored.
-                        if (sellerDetail.getSellerStore().toLowerCase().contains(filterString))
+                        // The store name and the query are both lowercased, so case is ignored.
+                        // Trimming means surrounding spaces are ignored.
+                        if (sellerDetail.getSellerStore().toLowerCase().contains(filterString.toLowerCase()))
                         {
                             results1.add(sellerDetail);
                         }
 
                     }
-                     // This assigns filteredData on the worker thread as well as in
-                     // publishResults.
-                     filteredData = results1;
+                     // filteredData is left to publishResults, on the UI thread.
+                     found = results1;
 
                 } else {
-                    filteredData = originalData;
+                    found = originalData;
                 }
 
                 results = new FilterResults();
-                results.values = filteredData;
-                results.count =filteredData.size();
+                results.values = found;
+                results.count =found.size();
                 return results;
             }
         };

@@ -148,6 +148,7 @@ public class SellerAdapter extends BaseAdapter {
                 // A null constraint throws here, before the null check below.
                 String  filterString = constraint.toString().trim();
                 final ArrayList<SellerDetail> results1 = new ArrayList<>();
+                ArrayList<SellerDetail> found;
                 if (constraint != null && constraint.length() != 0 ) {
 
                                 for (int i = 0; i < originalData.size(); i++) {
@@ -160,16 +161,17 @@ public class SellerAdapter extends BaseAdapter {
                                     }
 
                                 }
-                                 filteredData = results1;
+                                 // filteredData is left to publishResults, on the UI thread.
+                                 found = results1;
 
                        } else {
                             // An empty query restores the full original list.
-                            filteredData = originalData;
+                            found = originalData;
                         }
 
                         results = new FilterResults();
-                        results.values = filteredData;
-                        results.count =filteredData.size();
+                        results.values = found;
+                        results.count =found.size();
                         return results;
                     }
                 };

@@ -81,7 +81,7 @@ public class ProductWithQtyAdapter extends BaseAdapter {
         finalHolder.price = (TextView) view.findViewById(R.id.price);
 
         // This block only logs the position; it changes nothing.
-        if (PrefUtils.getCartList(context).getCartListArrayList().size() != 0) {
+        if (PrefUtils.getCartList(context) != null && PrefUtils.getCartList(context).getCartListArrayList().size() != 0) {
             int position = pos;
             Log.i("position:", position + " ");
         }
@@ -131,11 +131,11 @@ public class ProductWithQtyAdapter extends BaseAdapter {
                 // This image URL puts the seller email between the base URL and the file name,
                 // unlike the display URL above, which uses base + "/" + image.
                 addProductToCart(rowItem.getProduct_name(), rowItem.getProduct_name(), Constants.BASE_URL + rowItem.getSeller_email() + "/" + rowItem.getImage1(), rowItem.getPrice(), rowItem.getSeller_email());
-                if (PrefUtils.getCartList(context) != null) {
+                if (PrefUtils.getCartList(context) != null && pos < PrefUtils.getCartList(context).getCartListArrayList().size()) {
                     CartListArray cartListArray = PrefUtils.getCartList(context);
                     // The cart entry is looked up by list position, so it is assumed that cart and
-                    // product-type lists line up index for index with this adapter's list. A
-                    // shorter cart throws IndexOutOfBoundsException.
+                    // product-type lists line up index for index with this adapter's list. A row
+                    // past the end of the cart is left as it is.
                     int qty = Integer.parseInt(cartListArray.getCartListArrayList().get(pos).getQuantity());
                     ProductType productTypeList = PrefUtils.getProductTypeList(ProductWithQtyAdapter.this.context);
                     // Quantity stops at 9; a tap at 9 changes nothing.

@@ -587,10 +587,9 @@ public class ProductDetailActivity extends AppCompatActivity {
 
                     if (product_info_data.getDetail().get(0).getMrp() != null && !product_info_data.getDetail().get(0).getMrp().equalsIgnoreCase("")) {
 
-                        // The MRP goes through Integer.parseInt, so it must be a whole number with
-                        // no decimal point. For example, "1500" shows as "1,500 Rs" with a
-                        // strike-through.
-                        int f = Integer.parseInt(product_info_data.getDetail().get(0).getMrp());
+                        // The MRP is parsed as a number and rounded like the price. For example,
+                        // "1500" shows as "1,500 Rs" with a strike-through.
+                        float f = Float.parseFloat(product_info_data.getDetail().get(0).getMrp());
                         DecimalFormat ftm = new DecimalFormat("#,###,###");
                         String mrp1 = ftm.format(f);
 

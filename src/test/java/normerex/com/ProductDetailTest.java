@@ -73,6 +73,13 @@ public class ProductDetailTest extends ShopTestBase {
     }
 
     @Test
+    public void decimalMrpIsShownRounded() {
+        server().answerNext("productdetail.php", "{\"status\":\"1\",\"detail\":[{\"product_id\":\"101\","
+                + "\"product_name\":\"White Formal Shirt\",\"price\":\"899\",\"mrp\":\"1199.50\",\"image1\":\"a.png\"}]}");
+        assertEquals("1,200 Rs", text(open("101", "fashionhub", "Fashion Hub").getWindow().getDecorView(), R.id.mrp));
+    }
+
+    @Test
     public void productWithoutSizesColoursOrMrpHidesThemAndCartsEmptyChoices() {
         ProductDetailActivity a = open("305", "gadgetzone", "Gadget Zone");
         assertEquals(View.GONE, a.findViewById(R.id.psize).getVisibility());

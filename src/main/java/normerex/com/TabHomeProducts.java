@@ -116,7 +116,7 @@ public class TabHomeProducts extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (status.equals("1")) {
+                if (jsonObject != null && "1".equals(status)) {
                     try {
                         String android_slider1 = jsonObject.getString("android_slider_1");
                         String android_slider2 = jsonObject.getString("android_slider_2");
@@ -185,7 +185,7 @@ public class TabHomeProducts extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (status.equals("1")) {
+                if (jsonObject != null && "1".equals(status)) {
                     try {
                         String android_slider1 = jsonObject.getString("android_slider_1");
                         String android_slider2 = jsonObject.getString("android_slider_2");
@@ -253,7 +253,7 @@ public class TabHomeProducts extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (status.equals("1")) {
+                if (jsonObject != null && "1".equals(status)) {
                     try {
                         String android_slider1 = jsonObject.getString("android_slider_1");
                         String android_slider2 = jsonObject.getString("android_slider_2");
@@ -342,7 +342,7 @@ public class TabHomeProducts extends Fragment {
                     e.printStackTrace();
                 }
                 Log.i("logstatus1 ", status + "");
-                if (status != null) {
+                if (jsonObject != null && status != null) {
                     if (status.equals("1")) {
                         Gson gson = new GsonBuilder().create();
                         product_dataView1 = gson.fromJson(responseString, Product_Data.class);
@@ -364,7 +364,8 @@ public class TabHomeProducts extends Fragment {
 
                                         int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                                         // Reached the end of the list: load more products
-                                        if (lastVisibleItem == linearLayoutManager.getItemCount() - 1) {
+                                        if (!isLoading && lastVisibleItem == linearLayoutManager.getItemCount() - 1) {
+                                            isLoading = true;
                                             loadingNewArr.dismiss();
                                             loadMoreProductListForView1();
                                         }
@@ -431,7 +432,7 @@ public class TabHomeProducts extends Fragment {
                     e.printStackTrace();
                 }
                 Log.i("logstatus2 ", status + "");
-                if (status != null) {
+                if (jsonObject != null && status != null) {
                     if (status.equals("1")) {
 
 
@@ -449,6 +450,7 @@ public class TabHomeProducts extends Fragment {
                         loadingNewArr.dismiss();
                     }
                 }
+                isLoading = false;
                 loadingNewArr.dismiss();
             }
 
@@ -457,6 +459,7 @@ public class TabHomeProducts extends Fragment {
                 String error = retrofitError.toString();
                 Log.d("error", error);
                 Log.i("logstatus2 ", error + "");
+                isLoading = false;
                 loadingNewArr.dismiss();
             }
 
@@ -504,7 +507,7 @@ public class TabHomeProducts extends Fragment {
                     e.printStackTrace();
                 }
                 Log.i("logstatus3 ", status + " " + responseString);
-                if (status != null) {
+                if (jsonObject != null && status != null) {
                     if (status.equals("1")) {
                         Gson gson = new GsonBuilder().create();
                         product_dataView2 = gson.fromJson(responseString, Product_Data.class);
@@ -526,7 +529,8 @@ public class TabHomeProducts extends Fragment {
 
                                         int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                                         // Reached the end of the list: load more products
-                                        if (lastVisibleItem == linearLayoutManager.getItemCount() - 1) {
+                                        if (!isLoading && lastVisibleItem == linearLayoutManager.getItemCount() - 1) {
+                                            isLoading = true;
                                             loadingNewArr1.dismiss();
                                             loadMoreProductListForView2();
                                         }
@@ -559,8 +563,8 @@ public class TabHomeProducts extends Fragment {
                 .build();
 
         try {
-            loadingNewArr.show();
-            loadingNewArr.setCancelable(false);
+            loadingNewArr1.show();
+            loadingNewArr1.setCancelable(false);
         } catch (Exception e) {
 
         }
@@ -590,7 +594,7 @@ public class TabHomeProducts extends Fragment {
                     e.printStackTrace();
                 }
                 Log.i("logstatus4 ", status + "");
-                if (status != null) {
+                if (jsonObject != null && status != null) {
                     if (status.equals("1")) {
                         Gson gson = new GsonBuilder().create();
                         product_dataMore2 = gson.fromJson(responseString, Product_Data1.class);
@@ -603,10 +607,11 @@ public class TabHomeProducts extends Fragment {
                             recyclerViewAdapter2.notifyDataSetChanged();
 
                         }
-                        loadingNewArr.dismiss();
+                        loadingNewArr1.dismiss();
                     }
                 }
-                loadingNewArr.dismiss();
+                isLoading = false;
+                loadingNewArr1.dismiss();
             }
 
             @Override
@@ -614,7 +619,8 @@ public class TabHomeProducts extends Fragment {
                 String error = retrofitError.toString();
                 Log.d("error", error);
                 Log.i("logstatus4", error + "");
-                loadingNewArr.dismiss();
+                isLoading = false;
+                loadingNewArr1.dismiss();
             }
 
         });

@@ -158,4 +158,27 @@ public class TabNavigationTest extends ShopTestBase {
         }
         assertTrue(mrps.toString(), mrps.contains("Rs 1,200"));
     }
+
+    @Test
+    public void homeProductsPageSkipsASliderReplyThatIsNotJson() {
+        server().answerNext("seller_slider_images.php", "<html>Server busy</html>");
+        Activity a = hub("Pune");
+        homeProductStores(a);
+        waitUntil(() -> Arrays.stream(new int[]{R.id.vp1, R.id.vp2, R.id.vp3})
+                .filter(id -> ((ViewPager) a.findViewById(id)).getAdapter() != null).count() == 2);
+    }
+
+    @Test
+    public void homeProductsLoadOneMorePagePerArrivalAtTheEnd() {
+        Activity a = hub("Pune");
+        homeProductStores(a);
+        RecyclerView rv1 = a.findViewById(R.id.recyclerView1);
+        int first = rv1.getAdapter().getItemCount();
+        rv1.scrollBy(1_000_000, 0);
+        rv1.scrollBy(-1, 0);
+        waitUntil(() -> rv1.getAdapter().getItemCount() >= 2 * first);
+        long settled = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(2 * first, rv1.getAdapter().getItemCount());
+    }
 }

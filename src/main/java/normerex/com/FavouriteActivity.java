@@ -85,18 +85,22 @@ public class FavouriteActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The dialog is dismissed only inside this branch, so any status other than "1"
-                // leaves the non-cancelable dialog on screen.
-                if (status.equals("1")) {
+                // A body that is not JSON leaves jObj null and counts as a status other than "1";
+                // the non-cancelable dialog is dismissed on either branch.
+                if (jObj != null && "1".equals(status)) {
                     loading.dismiss();
                     sellerList = new GsonBuilder().create().fromJson(response, Seller.class);
                     ArrayList<SellerDetail> data = sellerList.getSeller();
-                    // Keeps the ID of the last seller in the list; an empty seller list throws
-                    // here.
-                    sellerID = sellerList.getSeller().get(sellerList.getSeller().size() - 1).getSellerID();
+                    // Keeps the ID of the last seller in the list; an empty seller list leaves it
+                    // as it was.
+                    if (!data.isEmpty()) {
+                        sellerID = sellerList.getSeller().get(sellerList.getSeller().size() - 1).getSellerID();
+                    }
                     // call now Set Adapter
                     favouriteAdapter = new FavouriteAdapter(FavouriteActivity.this, data);
                     rvFavouriteList.setAdapter(favouriteAdapter);
+                } else {
+                    loading.dismiss();
                 }
             }
 

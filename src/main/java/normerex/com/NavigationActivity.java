@@ -121,6 +121,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     private TabLayout tabLayoutNavigation;
     Toolbar toolbar;
     TabLayout indicator;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,9 +180,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                         break;
 
                 }
-                // Returning false means the tapped item is not shown as selected, although its
-                // fragment is still loaded.
-                return false;
+                // Returning true shows the tapped item as selected.
+                return true;
             }
         });
 
@@ -535,15 +535,16 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
                         byte[] bytes = ((TypedByteArray) result.getBody()).getBytes();
                         String s = new String(bytes);
+                        status = null;
                         try {
                             JSONObject jObj = new JSONObject(s);
                             status = jObj.getString("status");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // When the body is not valid JSON, status keeps its earlier value, or
-                        // stays null on the first call, and equals then throws.
-                        if (status.equals("1")) {
+                        // When the body is not valid JSON, status stays null and the categories
+                        // are skipped.
+                        if ("1".equals(status)) {
 
                             category_dataArray = new GsonBuilder().create().fromJson(s, Category_DataArray.class);
 
@@ -698,6 +699,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
                         byte[] bytes = ((TypedByteArray) result.getBody()).getBytes();
                         String s = new String(bytes);
+                        status = null;
                         try {
                             JSONObject jObj = new JSONObject(s);
                             status = jObj.getString("status");
@@ -705,7 +707,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if (status.equals("1")) {
+                        if ("1".equals(status)) {
 
                             product_data2 = new GsonBuilder().create().fromJson(s, Product_Data1.class);
                             // Appends the next page to the list already shown, so the grid adapter
@@ -761,6 +763,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                         byte[] bytes1 = ((TypedByteArray) result.getBody()).getBytes();
                         Log.e("status",new String(bytes1));
                         String s = new String(bytes1);
+                        status = null;
                         try {
                             JSONObject jObj = new JSONObject(s);
                             status = jObj.getString("status");
@@ -769,7 +772,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if (status.equals("1")) {
+                        if ("1".equals(status)) {
 
                             // Each full reload replaces product_data with a new object, so item
                             // clicks and paging all follow the latest list.
@@ -920,6 +923,14 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
     public void onLowMemory() {
         super.onLowMemory();
         System.gc();
@@ -987,9 +998,9 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // status is a field shared by every request in this activity. If parsing
-                        // failed above, this reads whatever value an earlier response left in it.
-                        if (status.equals("1")) {
+                        // status is a field shared by every request in this activity, so a body
+                        // that is not JSON is told by jObj staying null.
+                        if (jObj != null && "1".equals(status)) {
                             try {
                                 String slider1 = jObj.getString("android_slider_1");
                                 String slider2 = jObj.getString("android_slider_2");
@@ -1031,10 +1042,9 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
                                 indicator.setupWithViewPager(viewPager, true);
 
-                                Timer timer = new Timer();
+                                timer = new Timer();
                                 // The first slide change comes 4000 ms after the images load, then
-                                // one every 6000 ms. The timer is held only in this local
-                                // variable, so nothing here cancels it.
+                                // one every 6000 ms. onDestroy cancels the timer.
                                 timer.scheduleAtFixedRate(new SliderTimer(), 4000, 6000);
 
                             } catch (JSONException e) {
@@ -1048,8 +1058,12 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     private void addToFavourite() {
         String sellerEmail = PrefUtils.getSellerEmail(getApplicationContext());
         User user = PrefUtils.getUser(this);
-        // Requires a logged-in user; if none is stored, getUser returns null here before any
-        // request is sent.
+        // Requires a logged-in user; with none stored the user is asked to sign in and no request
+        // is sent.
+        if (user == null) {
+            Toast.makeText(NavigationActivity.this, "Please sign in first", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String userid = user.getUser().get(0).getUser_id();
 
         RestAdapter adapter = new RestAdapter.Builder()
@@ -1097,7 +1111,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                         // The dialog is dismissed before the status is checked, so it closes on
                         // both outcomes.
                         loading.dismiss();
-                        if (status.equals("1")) {
+                        if (jObj != null && "1".equals(status)) {
                             Toast.makeText(NavigationActivity.this, "Added to Favourite!", Toast.LENGTH_LONG).show();
                             PrefUtils.setFavourite(sellerEmail,getApplicationContext());
                             PrefUtils.setFav2(userid,getApplicationContext());
@@ -1105,8 +1119,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                             String message = "";
                             try {
                                 // On failure the server's "user" field is shown as the message; if
-                                // that key is missing, an empty toast appears.
-                                message = jObj.getString("user");
+                                // that key or the JSON is missing, an empty toast appears.
+                                message = jObj != null ? jObj.getString("user") : "";
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -96,9 +96,9 @@ public class TabFavourites extends Fragment {
 
         String name = PrefUtils.getFav2(getActivity());
         String namez = PrefUtils.getFavourite(getActivity());
-        // The server is called only when both favourite preferences are non-empty; otherwise a
-        // toast is shown and the list stays empty.
-        if (namez.isEmpty() || name.isEmpty()) {
+        // The server is called only when both favourite preferences are non-empty and a user is
+        // stored; otherwise a toast is shown and the list stays empty.
+        if (namez.isEmpty() || name.isEmpty() || PrefUtils.getUser(getActivity()) == null) {
             Toast.makeText(mContext, "You do not have favourite stores!", Toast.LENGTH_SHORT).show();
         } else {
 
@@ -160,8 +160,7 @@ public class TabFavourites extends Fragment {
         loading = new ProgressDialog(mContext);
         loading.setMessage("Please Wait... Loading data....");
         loading.show();
-        // Not cancelable, so the dialog stays until success with status "1" or failure; on any
-        // other status it is never dismissed.
+        // Not cancelable, so the dialog stays until the reply or the failure dismisses it.
         loading.setCancelable(false);
         RetrofitInterface restInterface = restAdapter.create(RetrofitInterface.class);
 
@@ -187,8 +186,7 @@ public class TabFavourites extends Fragment {
 
                         try {
                             jObj = new JSONObject(mystring);
-                            // If parsing fails, status keeps its previous value, which is null on
-                            // the first call and then throws in the check below.
+                            // If parsing fails, jObj stays null and the reply counts as an error.
                             status = jObj.getString("status");
                             total = jObj.getString("total_seller");
                             Log.d("total",total);
@@ -199,7 +197,7 @@ public class TabFavourites extends Fragment {
 
                         // Only status "1" is treated as success; the full body is then parsed
                         // again into Seller.
-                        if (status.equals("1")) {
+                        if (jObj != null && "1".equals(status)) {
                             loading.dismiss();
                             Gson gson = new GsonBuilder().create();
                             sellerList = gson.fromJson(mystring, Seller.class);
@@ -228,6 +226,7 @@ public class TabFavourites extends Fragment {
                             // Tab "1" is recorded only after a successful load.
                             mPref.edit().putString(Constants.PREF_SELECTED_TAB, "1").apply();
                         } else {
+                            loading.dismiss();
                             Toast.makeText(mContext, "Error!", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -236,6 +235,7 @@ public class TabFavourites extends Fragment {
                     public void failure(RetrofitError error) {
                         String answer = error.toString();
                         loading.dismiss();
+                        Toast.makeText(mContext, "Error!", Toast.LENGTH_SHORT).show();
                     }
                 });
 

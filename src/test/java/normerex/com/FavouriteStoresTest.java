@@ -1,6 +1,7 @@
 package normerex.com;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -8,6 +9,8 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -65,5 +68,46 @@ public class FavouriteStoresTest extends ShopTestBase {
         signIn("999");
         addToFavourite("petalpoint", "Petal Point", "Please sign in first");
         assertEquals("", PrefUtils.getFavourite(Robolectric.buildActivity(Activity.class).get()));
+    }
+
+    /** The preferences an earlier favourite leaves, for a signed-in user the shop keeps no favourites of. */
+    static void favouriteKeptOnThePhone() {
+        signIn("7");
+        PrefUtils.setFavourite("petalpoint@shop.example", RuntimeEnvironment.getApplication());
+        PrefUtils.setFav2("7", RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void favouritesReplyWithoutStoresClosesItsDialog() {
+        favouriteKeptOnThePhone();
+        favouriteTab();
+        waitUntil(() -> "Error!".equals(ShadowToast.getTextOfLatestToast())
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void favouritesReplyThatIsNotJsonSaysError() {
+        favouriteKeptOnThePhone();
+        server().answerNext("view_favorite_store.php", "<html>Server busy</html>");
+        favouriteTab();
+        waitUntil(() -> "Error!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void signedOutUserIsAskedToSignInAndStillOpensTheFavouriteTab() {
+        signIn("1");
+        addToFavourite("petalpoint", "Petal Point", "Added to Favourite!");
+        PrefUtils.clearUser(RuntimeEnvironment.getApplication());
+        addToFavourite("petalpoint", "Petal Point", "Please sign in first");
+        favouriteTab();
+        waitUntil(() -> "You do not have favourite stores!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void addReplyThatIsNotJsonKeepsNoFavourite() {
+        signIn("1");
+        server().answerNext("add_favorite_store.php", "<html>Server busy</html>");
+        addToFavourite("petalpoint", "Petal Point", "");
+        assertEquals("", PrefUtils.getFavourite(RuntimeEnvironment.getApplication()));
     }
 }

@@ -14,13 +14,18 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import normerex.com.Singleton.Constants;
 import normerex.com.models.PrefUtils;
 import normerex.com.models.Product_detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -165,5 +170,39 @@ public class StoreHomeTest extends ShopTestBase {
         View row = grid.getAdapter().getView(0, null, grid);
         assertEquals("White Formal Shirt", ((TextView) row.findViewById(R.id.product_title)).getText().toString());
         assertEquals("Rs 1,200", ((TextView) row.findViewById(R.id.mrp)).getText().toString());
+    }
+
+    static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("Timer-")) timers.add(t);
+        return timers;
+    }
+
+    /** Starts the screen, waits for its slider and destroys it: the slider's timer thread must end too. */
+    static void sliderTimerEndsWithTheScreen(ActivityController<?> screen, int slider) {
+        Set<Thread> before = timerThreads();
+        screen.setup();
+        waitUntil(() -> ((ViewPager) screen.get().findViewById(slider)).getAdapter() != null);
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+        screen.pause().stop().destroy();
+        waitUntil(() -> started.stream().noneMatch(Thread::isAlive));
+    }
+
+    @Test
+    public void leavingTheStoreHomeStopsItsSliderTimer() {
+        PreferenceManager.getDefaultSharedPreferences(Robolectric.buildActivity(Activity.class).get()).edit()
+                .putString(Constants.URL, "http://fashionhub.normerex.in").apply();
+        sliderTimerEndsWithTheScreen(Robolectric.buildActivity(NavigationActivity.class), R.id.viewPagerSlider);
+    }
+
+    @Test
+    public void storeHomeSkipsRepliesThatAreNotJson() {
+        for (String call : new String[]{"seller_slider_images.php", "category1.php", "lovelyproduct.php"}) {
+            server().answerNext(call, "<html>Server busy</html>");
+        }
+        storeHome("fashionhub", "Fashion Hub");
+        waitUntil(() -> "Coming Soon!!!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 }

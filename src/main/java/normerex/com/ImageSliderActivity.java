@@ -77,8 +77,7 @@ public class ImageSliderActivity extends AppCompatActivity {
         viewPager.setAdapter(myCustomPagerAdapter);
 
 
-        // Maps the position to an index without accounting for the compaction above, so it can
-        // point past the end or at a different image.
+        // Maps the position to its index in the compacted array: the flagged images before it.
         if (imgPos == 1)
         {
             viewPager.setCurrentItem(0);
@@ -86,12 +85,12 @@ public class ImageSliderActivity extends AppCompatActivity {
         }
         else if(imgPos ==2){
 
-            viewPager.setCurrentItem(1);
+            viewPager.setCurrentItem(img1 ? 1 : 0);
 
 
         }
         else if(imgPos==3){
-            viewPager.setCurrentItem(2);
+            viewPager.setCurrentItem((img1 ? 1 : 0) + (img2 ? 1 : 0));
 
         }
 

@@ -169,24 +169,25 @@ public class TabSeller extends Fragment {
                 jObj = null;
                 try {
                     jObj = new JSONObject(str);
-                    // If parsing fails, status keeps its previous value. It is null on the first
-                    // call, so the success branch is skipped.
+                    // If parsing fails, jObj stays null and the success branch is skipped.
                     status = jObj.getString("status");
                     total = jObj.getString("total_seller");
                     Log.d("total", total);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if ("1".equals(status)) {
+                if (jObj != null && "1".equals(status)) {
                     loading.dismiss();
 
                     Gson gson = new GsonBuilder().create();
                     sellerList = gson.fromJson(str, Seller.class);
                     ArrayList<SellerDetail> sellerDetailArrayList = sellerList.getSeller();
 
-                    // Throws if the server returns status "1" with an empty seller list. The value
-                    // stored here is the ID of the last seller on this page.
-                    sellerID = sellerList.getSeller().get(sellerList.getSeller().size()-1).getSellerID();
+                    // The ID of the last seller on this page; an empty seller list leaves it as it
+                    // was.
+                    if (!sellerDetailArrayList.isEmpty()) {
+                        sellerID = sellerList.getSeller().get(sellerList.getSeller().size()-1).getSellerID();
+                    }
 
                     sellerAdapter = new SellerAdapter(mContext, sellerDetailArrayList);
                     mListViewSeller.setAdapter(sellerAdapter);

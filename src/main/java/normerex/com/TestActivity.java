@@ -57,6 +57,7 @@ public class TestActivity extends AppCompatActivity {
     TabLayout testIndicator;
     ViewPager vpTest;
     NestedScrollView nsTest;
+    private Timer timer;
     @Override
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,7 +117,7 @@ public class TestActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (status.equals("1")) {
+                if (json1 != null && "1".equals(status)) {
                     try {
                         final String slider1 = json1.getString("android_slider_1");
                         final String slider2 = json1.getString("android_slider_2");
@@ -148,7 +149,7 @@ public class TestActivity extends AppCompatActivity {
                         }
                         vpTest.setAdapter(new SliderAdapterFromWeb(getApplicationContext(), sliderlist));
                         testIndicator.setupWithViewPager(vpTest,true);
-                        Timer timer = new Timer();
+                        timer = new Timer();
                         timer.scheduleAtFixedRate(new SliderTimer(), 4000, 6000);
 
 
@@ -186,6 +187,7 @@ public class TestActivity extends AppCompatActivity {
             public void success(Response result4, Response response) {
                 Log.e("status", new String(((TypedByteArray) result4.getBody()).getBytes()));
                 String res = new String(((TypedByteArray) result4.getBody()).getBytes());
+                status = null;
                 try {
                     JSONObject json1 = new JSONObject(res);
                     status = json1.getString("status");
@@ -194,7 +196,7 @@ public class TestActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (status.equals("1")){
+                if ("1".equals(status)){
                     Gson gson = new GsonBuilder().create();
                     product_data = gson.fromJson(res , Product_Data.class);
                     PrefUtils.setProduct_Data(product_data , TestActivity.this);
@@ -213,6 +215,14 @@ public class TestActivity extends AppCompatActivity {
             }
         };
         api.Get_prolist1(strCategory,"","","",strKey,profcallback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private class SliderTimer extends TimerTask {

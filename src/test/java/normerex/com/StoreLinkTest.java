@@ -55,4 +55,10 @@ public class StoreLinkTest extends ShopTestBase {
         openLink("cornerbooks");
         waitUntil(() -> "Coming Soon!!!".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void leavingTheLinkedStoreStopsItsSliderTimer() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.shop.example/?key=go&category=Men&subdomain=fashionhub"));
+        StoreHomeTest.sliderTimerEndsWithTheScreen(Robolectric.buildActivity(TestActivity.class, link), R.id.vpTest);
+    }
 }

@@ -163,9 +163,9 @@ public class DrawerUtils {
                             }
                         }
                       }
-                        // Returning true marks every click as handled, including clicks ignored on
-                        // MainActivity.
-                        return true;
+                        // Returning false lets the drawer close on every click, as withCloseOnClick
+                        // asks.
+                        return false;
                     }
                 })
                 .build();

@@ -172,7 +172,7 @@ public class TabHomeProducts extends Fragment {
                 .build();
 
         RetrofitInterface retrofitInterface = restAdapter.create(RetrofitInterface.class);
-        retrofitInterface.slider1("start", new Callback<Response>() {
+        retrofitInterface.slider2("start", new Callback<Response>() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void success(Response s, Response s2) {
@@ -240,7 +240,7 @@ public class TabHomeProducts extends Fragment {
                 .build();
 
         RetrofitInterface retrofitInterface = restAdapter.create(RetrofitInterface.class);
-        retrofitInterface.slider1("start", new Callback<Response>() {
+        retrofitInterface.slider3("start", new Callback<Response>() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void success(Response s, Response s2) {

@@ -43,10 +43,16 @@ public class PaymentTest extends ShopTestBase {
     }
 
     /** Pays by the given row of the payment screen; returns the screen it opens. */
-    static Intent placeOrder(int mode) {
+    /** The payment screen of a signed-in user with a cart, with that payment mode chosen. */
+    static Activity payScreen(int mode) {
         signedInWithCart();
         Activity pay = Robolectric.buildActivity(PaymentActivity.class).setup().get();
         shadowOf((ListView) pay.findViewById(R.id.list)).performItemClick(mode);
+        return pay;
+    }
+
+    static Intent placeOrder(int mode) {
+        Activity pay = payScreen(mode);
         pay.findViewById(R.id.pay).performClick();
         waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
         return shadowOf(pay).getNextStartedActivity();
@@ -77,9 +83,7 @@ public class PaymentTest extends ShopTestBase {
 
     @Test
     public void orderReplyThatIsNotJsonLeavesThePaymentScreen() {
-        signedInWithCart();
-        Activity pay = Robolectric.buildActivity(PaymentActivity.class).setup().get();
-        shadowOf((ListView) pay.findViewById(R.id.list)).performItemClick(0);
+        Activity pay = payScreen(0);
         server().answerNext("order.php", "<html>Server busy</html>");
         pay.findViewById(R.id.pay).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -89,9 +93,7 @@ public class PaymentTest extends ShopTestBase {
 
     @Test
     public void paymentModeReplyThatIsNotJsonOpensNoChannels() {
-        signedInWithCart();
-        Activity pay = Robolectric.buildActivity(PaymentActivity.class).setup().get();
-        shadowOf((ListView) pay.findViewById(R.id.list)).performItemClick(0);
+        Activity pay = payScreen(0);
         server().answerNext("cod.php", "<html>Server busy</html>");
         pay.findViewById(R.id.pay).performClick();
         Dialog ordering = ShadowDialog.getLatestDialog();

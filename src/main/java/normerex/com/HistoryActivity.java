@@ -79,8 +79,7 @@ public class HistoryActivity extends AppCompatActivity {
         st.setVisibility(View.INVISIBLE);
 
 
-        // With no stored user, user_ID stays null and get_history still runs below, sending a null
-        // id.
+        // With no stored user, user_ID stays null and get_history is not run below.
         User user = PrefUtils.getUser(HistoryActivity.this);
         if(PrefUtils.getUser(HistoryActivity.this)==null)
         {
@@ -102,7 +101,9 @@ public class HistoryActivity extends AppCompatActivity {
 
 
         if(isInternetPresent){
+        if (user_ID != null) {
         get_history();
+        }
         }
         else {
             cd.showAlertDialog(HistoryActivity.this, "Internet Connection",

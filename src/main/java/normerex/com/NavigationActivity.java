@@ -408,12 +408,11 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         Intent homeIntent = new Intent(NavigationActivity.this,TabNavigationActivity.class);
         String currentTab=mPref.getString(Constants.PREF_SELECTED_TAB,"");
         String currentCity =mPref.getString(Constants.PREF_SELECTED_CITY,"");
-        // A saved tab sends position "0". Only an empty saved tab sends that empty value as
-        // currPos.
+        // A saved tab is sent as currPos; with none, position "0" is sent.
         if(currentTab!=null && !currentTab.equalsIgnoreCase("")){
-            homeIntent.putExtra("currPos","0");
-        }else{
             homeIntent.putExtra("currPos",currentTab);
+        }else{
+            homeIntent.putExtra("currPos","0");
         }
         // The city passed along depends on the saved tab, not the city. An empty tab sends "all
         // stores" even when a city is stored.

@@ -130,6 +130,7 @@ public class OTPActivity extends AppCompatActivity {
                         Log.e("status", new String(((TypedByteArray) o.getBody()).getBytes()));
                         String response11 = new String(((TypedByteArray) o.getBody()).getBytes());
                         jObj = null;
+                        status = null;
                         try {
                             jObj = new JSONObject(response11);
                             status = jObj.getString("status");
@@ -140,7 +141,7 @@ public class OTPActivity extends AppCompatActivity {
                         }
                         loading.dismiss();
 
-                        // As in login, a failed parse keeps the previous status value.
+                        // A failed parse leaves status null, so the failure branch runs.
                         if ("1".equals(status)) {
 
                             Intent intent = new Intent(OTPActivity.this, ReadOTPActivity.class);
@@ -174,8 +175,8 @@ public class OTPActivity extends AppCompatActivity {
                             finish();
                         } else {
                             // On failure the server's "user" field is shown as the message; if it
-                            // is missing, the toast is empty.
-                            String user="";
+                            // is missing, a plain failure message is shown.
+                            String user="Could not send the code. Please try again.";
                             try {
                                 if (jObj != null) {
                                     user= jObj.getString("user");
@@ -192,8 +193,9 @@ public class OTPActivity extends AppCompatActivity {
                     @Override
                     public void failure(RetrofitError error) {
                         Log.d("error", error.toString());
-                        // No message is shown on network failure; only the dialog is closed.
+                        // The dialog is closed and the user told that the code was not sent.
                         loading.dismiss();
+                        Toast.makeText(OTPActivity.this, "Could not send the code. Please try again.", Toast.LENGTH_SHORT).show();
 
                     }
                 });

@@ -817,9 +817,9 @@ public class ProductDetailActivity extends AppCompatActivity {
                     }
                     if (product_info_data.getDetail().get(0).getSize4() != null && !product_info_data.getDetail().get(0).getSize4().equalsIgnoreCase("") && !product_info_data.getDetail().get(0).getSize4().equalsIgnoreCase("null")) {
                         variant_type4.setVisibility(View.VISIBLE);
-                        variant_type4.setText(product_info_data.getDetail().get(0).getVariant_type4());
+                        variant_type4.setText(product_info_data.getDetail().get(0).getSize4());
                         variant_value4.setVisibility(View.VISIBLE);
-                        variant_value4.setText(product_info_data.getDetail().get(0).getVariant_value4());
+                        variant_value4.setText(product_info_data.getDetail().get(0).getSize4());
                         if (product_info_data.getDetail().get(0).getSize4() != null && product_info_data.getDetail().get(0).getSize4() != "") {
                             sizelist.add(product_info_data.getDetail().get(0).getSize4());
                         }
@@ -829,9 +829,9 @@ public class ProductDetailActivity extends AppCompatActivity {
                     }
                     if (product_info_data.getDetail().get(0).getSize5() != null && !product_info_data.getDetail().get(0).getSize5().equalsIgnoreCase("") && !product_info_data.getDetail().get(0).getSize5().equalsIgnoreCase("null")) {
                         variant_type5.setVisibility(View.VISIBLE);
-                        variant_type5.setText(product_info_data.getDetail().get(0).getVariant_type5());
+                        variant_type5.setText(product_info_data.getDetail().get(0).getSize5());
                         variant_value5.setVisibility(View.VISIBLE);
-                        variant_value5.setText(product_info_data.getDetail().get(0).getVariant_value5());
+                        variant_value5.setText(product_info_data.getDetail().get(0).getSize5());
                         if (product_info_data.getDetail().get(0).getSize5() != null && product_info_data.getDetail().get(0).getSize5() != "") {
                             sizelist.add(product_info_data.getDetail().get(0).getSize5());
                         }

@@ -80,6 +80,7 @@ public class SignUpActivity extends AppCompatActivity {
         name=(EditText)findViewById(R.id.name);
         email=(EditText)findViewById(R.id.email);
         password=(EditText)findViewById(R.id.password);
+        mobile=(EditText)findViewById(R.id.mobile);
         signUp=(Button)findViewById(R.id.signUp);
         signIn=(TextView)findViewById(R.id.signIn);
     }
@@ -95,10 +96,13 @@ public class SignUpActivity extends AppCompatActivity {
                 if (isInternetPresent) {
                     // Internet Connection is Present
                     // make HTTP requests
-                    if (!email.getText().toString().equals("") && !password.getText().toString().equals("")) {
+                    // A malformed email goes to the else branch, which marks it.
+                    if (!email.getText().toString().equals("") && !password.getText().toString().equals("")
+                            && Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+").matcher(email.getText().toString().trim()).matches()) {
                         txtName = name.getText().toString();
                         txtEmail = email.getText().toString();
                         txtPassword = password.getText().toString();
+                        txtMobile = mobile.getText().toString();
                         sendsignup();
                     } else {
                         String emailPattern = email.getText().toString().trim();

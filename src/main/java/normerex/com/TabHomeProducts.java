@@ -72,6 +72,8 @@ public class TabHomeProducts extends Fragment {
     private ArrayList<String> sliderlist1;
     private ArrayList<String> sliderlist2;
     private ArrayList<String> sliderlist3;
+    // The sliders' timers, cancelled when the view goes.
+    private final ArrayList<Timer> timers = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -94,6 +96,15 @@ public class TabHomeProducts extends Fragment {
         getSlider1();
         getSlider2();
         getSlider3();
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (Timer timer : timers) {
+            timer.cancel();
+        }
+        timers.clear();
+        super.onDestroyView();
     }
 
     private void getSlider1() {
@@ -148,6 +159,7 @@ public class TabHomeProducts extends Fragment {
                         indicator1.setupWithViewPager(vp1, true);
 
                         Timer timer = new Timer();
+                        timers.add(timer);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -217,6 +229,7 @@ public class TabHomeProducts extends Fragment {
                         indicator2.setupWithViewPager(vp2, true);
 
                         Timer timer = new Timer();
+                        timers.add(timer);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -285,6 +298,7 @@ public class TabHomeProducts extends Fragment {
                         indicator3.setupWithViewPager(vp3, true);
 
                         Timer timer = new Timer();
+                        timers.add(timer);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

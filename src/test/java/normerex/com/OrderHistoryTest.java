@@ -1,7 +1,6 @@
 package normerex.com;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,8 +47,7 @@ public class OrderHistoryTest extends ShopTestBase {
         Activity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         assertEquals("No Order History to display", ShadowToast.getTextOfLatestToast());
         ListView invoices = history.findViewById(R.id.listview);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitUntil(() -> !loading.isShowing());
+        assertNull(ShadowDialog.getLatestDialog());
         assertNull(invoices.getAdapter());
     }
 

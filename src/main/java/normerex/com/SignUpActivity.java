@@ -97,16 +97,16 @@ public class SignUpActivity extends AppCompatActivity {
                     // Internet Connection is Present
                     // make HTTP requests
                     // A malformed email goes to the else branch, which marks it.
+                    String emailPattern = email.getText().toString().trim();
+                    Pattern emailpattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
                     if (!email.getText().toString().equals("") && !password.getText().toString().equals("")
-                            && Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+").matcher(email.getText().toString().trim()).matches()) {
+                            && emailpattern.matcher(emailPattern).matches()) {
                         txtName = name.getText().toString();
                         txtEmail = email.getText().toString();
                         txtPassword = password.getText().toString();
                         txtMobile = mobile.getText().toString();
                         sendsignup();
                     } else {
-                        String emailPattern = email.getText().toString().trim();
-                        Pattern emailpattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
                         if (!email.getText().toString().trim().equals("") && emailpattern.matcher(emailPattern).matches()) {
                         } else {
                             email.setError("Invalid Email Address");

@@ -186,7 +186,6 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                 final String city = PrefUtils.getcity(ConfirmOrderActivity.this);
                 final String country = PrefUtils.getCountry(ConfirmOrderActivity.this);
                 final String email = PrefUtils.getemail(ConfirmOrderActivity.this);
-                PrefUtils.getemail(ConfirmOrderActivity.this);
                 // The billing, shipping and order arrays are rebuilt on every tap, so repeated
                 // taps send fresh copies rather than appending to earlier ones.
                 jsonArraybil = new JSONArray();
@@ -442,8 +441,6 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                 }
 
                 loading.dismiss();
-
-                "1".equals(status);
             }
 
             @Override

@@ -117,7 +117,6 @@ public class PaymentActivity extends AppCompatActivity {
             in1 = in1 + in;
         }
 
-        double dumm = in1;
         // No decimal places in the pattern, so fractions are rounded for display: 1234.5 and 250
         // sum to 1484.5, shown as "Rs. 1,484" or "Rs. 1,485" depending on the rounding mode, while
         // the server still receives 1484.5.

@@ -347,7 +347,6 @@ public class ReadOTPActivity extends AppCompatActivity{
      * any other status shows the "user" field as a toast.
      */
     private void sendsignup() {
-        String Mono = phonenumber;
         RestAdapter adapter = new RestAdapter.Builder().setEndpoint(rootUrl).build();
         try {
             loading = new ProgressDialog(ReadOTPActivity.this);
@@ -362,7 +361,7 @@ public class ReadOTPActivity extends AppCompatActivity{
         RetrofitInterface api = adapter.create(RetrofitInterface.class);
         Log.d("status&&&", "stat1" + api);
         Log.d("status&&&", "stat1" + "---------------------------------------------------");
-        api.signUpOTP("go", Mono, new Callback<Response>() {
+        api.signUpOTP("go", phonenumber, new Callback<Response>() {
 
             @Override
             @TargetApi(21)
@@ -554,7 +553,6 @@ public class ReadOTPActivity extends AppCompatActivity{
      * continues.
      */
     private void autoSignUp() {
-        String Mono = phonenumber;
         RestAdapter adapter = new RestAdapter.Builder().setEndpoint(rootUrl).build();
         try {
             loading = new ProgressDialog(ReadOTPActivity.this);
@@ -567,7 +565,7 @@ public class ReadOTPActivity extends AppCompatActivity{
         RetrofitInterface api = adapter.create(RetrofitInterface.class);
         Log.d("status&&&", "stat1" + api);
         Log.d("status&&&", "stat1" + "---------------------------------------------------");
-        api.autoSignUp("go", Mono, new Callback<Response>() {
+        api.autoSignUp("go", phonenumber, new Callback<Response>() {
 
             @Override
             @TargetApi(21)

@@ -31,12 +31,8 @@ public class TabCategory extends Fragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater inflater1 = inflater;
-        View view = inflater1.inflate(R.layout.tab_category_list, container, false);
-        // The first inflated view is only used to reach this point; the returned layout is a
-        // second, separate inflation.
         this.mContext = container.getContext();
-        return inflater1.inflate(R.layout.tab_category_list, container, false);
+        return inflater.inflate(R.layout.tab_category_list, container, false);
     }
 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {

@@ -59,13 +59,11 @@ public class ProductWithQtyAdapter extends BaseAdapter {
     @Override
     public View getView(final int pos, View view, ViewGroup viewGroup) {
 
-        final Product_detail stu = (Product_detail) this.getItem(pos);
         final Product_detail rowItem = (Product_detail) this.getItem(pos);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.layout_listview_product_with_qty, null);
 
-        final MyViewHolder myViewHolder = new MyViewHolder();
-        final MyViewHolder finalHolder = myViewHolder;
+        final MyViewHolder finalHolder = new MyViewHolder();
 
         finalHolder.product_title = (TextView) view.findViewById(R.id.product_title);
         finalHolder.product_title.setText(rowItem.getProduct_name());
@@ -82,8 +80,7 @@ public class ProductWithQtyAdapter extends BaseAdapter {
 
         // This block only logs the position; it changes nothing.
         if (PrefUtils.getCartList(context) != null && PrefUtils.getCartList(context).getCartListArrayList().size() != 0) {
-            int position = pos;
-            Log.i("position:", position + " ");
+            Log.i("position:", pos + " ");
         }
 
         String productprice = rowItem.getPrice();
@@ -116,7 +113,7 @@ public class ProductWithQtyAdapter extends BaseAdapter {
         }
 
         finalHolder.img = (ImageView) view.findViewById(R.id.grid_image);
-        Picasso.with(context).load(Constants.BASE_URL + "/" + stu.getImage1()).into(finalHolder.img);
+        Picasso.with(context).load(Constants.BASE_URL + "/" + rowItem.getImage1()).into(finalHolder.img);
 
         // These fields are overwritten on every row, so they always hold the last row bound.
         productIdTxt = rowItem.getProduct_name();

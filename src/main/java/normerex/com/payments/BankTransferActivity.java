@@ -53,7 +53,6 @@ import normerex.com.ThankYouActivity;
 import normerex.com.customfonts.MyTextView;
 import normerex.com.models.AppModel;
 import normerex.com.models.PrefUtils;
-import normerex.com.models.User_detail;
 import normerex.com.utils.Apppref;
 import normerex.com.utils.FilePathNew;
 import normerex.com.utils.ImageFileFilter;
@@ -314,7 +313,7 @@ public class BankTransferActivity extends AppCompatActivity {
 
     public void addBankTransfer(String method,  String semail) {
 
-        String uid = ((User_detail)PrefUtils.getUser(BankTransferActivity.this).getUser().get(0)).getUser_id();
+        String uid = PrefUtils.getUser(BankTransferActivity.this).getUser().get(0).getUser_id();
 
         strOID = getIntent().getStringExtra("INVIDD");
 
@@ -380,11 +379,10 @@ public class BankTransferActivity extends AppCompatActivity {
         }
     }
 
-    public Bitmap resizeImage(String ffff){
-        String filename = ffff;
+    public Bitmap resizeImage(String filePath){
 
-        Bitmap bb = BitmapFactory.decodeFile(filename);
-        File oldFile = new File(ffff);
+        Bitmap bb = BitmapFactory.decodeFile(filePath);
+        File oldFile = new File(filePath);
         try {
             int x = bb.getWidth();
             Log.v("WIDTH", String.valueOf(x));
@@ -406,8 +404,8 @@ public class BankTransferActivity extends AppCompatActivity {
             FileOutputStream fOut = new FileOutputStream(oldFile);
             sizedBmp.compress(Bitmap.CompressFormat.JPEG, 40, fOut);
             fOut.close();
-            Log.e("path", ""+ffff);
-            String filename2 = ffff.substring(ffff.lastIndexOf("/")+1);
+            Log.e("path", ""+filePath);
+            String filename2 = filePath.substring(filePath.lastIndexOf("/")+1);
             Log.e("filename",""+filename2);
 
             if(upload.equalsIgnoreCase("1")) {
@@ -415,7 +413,7 @@ public class BankTransferActivity extends AppCompatActivity {
 
                 txtfilepath1.setText(filename2);
                 ivBankTransfer.setVisibility(View.VISIBLE);
-                this.imagePath = ffff;
+                this.imagePath = filePath;
                 Glide.with(BankTransferActivity.this)
                         .load(imagePath)
                         .into(ivBankTransfer);

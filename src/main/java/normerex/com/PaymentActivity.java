@@ -149,8 +149,8 @@ public class PaymentActivity extends AppCompatActivity {
         if (url != null && !url.equals("")) rootUrl = url;
 
         // Toolbar must already be set by onCreate, otherwise these lookups throw.
-        TextView btcancel = (TextView) toolbar.findViewById(R.id.title);
-        btcancel.setText("PAYMENT");
+        TextView title = (TextView) toolbar.findViewById(R.id.title);
+        title.setText("PAYMENT");
 
         step = (TextView) toolbar.findViewById(R.id.step);
         step.setText("Step 3/3");

@@ -401,16 +401,16 @@ public class ProductDetailActivity extends AppCompatActivity {
                     for (int i = 0; i < cat_list.getCartListArrayList().size(); i++) {
                         String prod = cat_list.getCartListArrayList().get(i).getProductId();
 
-                        String siz = cat_list.getCartListArrayList().get(i).getProdColor();
+                        String prodColor = cat_list.getCartListArrayList().get(i).getProdColor();
 
                         Log.i("current prod ", prod + " " + currrent_product);
-                        Log.i("current size ", siz + " " + current_product_color);
+                        Log.i("current size ", prodColor + " " + current_product_color);
 
                         // This uses the same rule as the size check, keyed on color: product id
                         // plus color, ignoring case. The size and color listeners each set the
                         // buttons on their own, so whichever selection ran last decides what is
                         // shown.
-                        if (currrent_product.equalsIgnoreCase(prod) && siz.equalsIgnoreCase(color)) {
+                        if (currrent_product.equalsIgnoreCase(prod) && prodColor.equalsIgnoreCase(color)) {
                             addtocart.setVisibility(View.GONE);
                             viewcart.setVisibility(View.VISIBLE);
                             buynow.setVisibility(View.GONE);

@@ -97,17 +97,17 @@ public class SignUpActivity extends AppCompatActivity {
                     // Internet Connection is Present
                     // make HTTP requests
                     // A malformed email goes to the else branch, which marks it.
-                    String emailPattern = email.getText().toString().trim();
+                    String emailText = email.getText().toString().trim();
                     Pattern emailpattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
                     if (!email.getText().toString().equals("") && !password.getText().toString().equals("")
-                            && emailpattern.matcher(emailPattern).matches()) {
+                            && emailpattern.matcher(emailText).matches()) {
                         txtName = name.getText().toString();
                         txtEmail = email.getText().toString();
                         txtPassword = password.getText().toString();
                         txtMobile = mobile.getText().toString();
                         sendsignup();
                     } else {
-                        if (!email.getText().toString().trim().equals("") && emailpattern.matcher(emailPattern).matches()) {
+                        if (!email.getText().toString().trim().equals("") && emailpattern.matcher(emailText).matches()) {
                         } else {
                             email.setError("Invalid Email Address");
                         }

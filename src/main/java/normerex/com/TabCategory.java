@@ -18,11 +18,11 @@ import normerex.com.Singleton.Constants;
 import normerex.com.adapter.CategoryGridAdapter;
 
 /**
- * Fixed list of categories; city and image are parallel arrays, so an entry added to one must be
- * added at the same index to the other.
+ * Fixed list of categories; categoryNames and image are parallel arrays, so an entry added to one
+ * must be added at the same index to the other.
  */
 public class TabCategory extends Fragment{
-    String[] city = new String[]{"Clothing Store", "Electronic Shops", "Florist Shops", "Foods & Snacks", "Footwear Shops", "Furniture Showroom", "Gift Shops", "Grocery Store", "Ice Cream Parlours", "Jewellery Shops", "Kitchen & Dinings", "Medical Stores", "Mobile Stores", "Optical Stores", "Restaurants", "Books", "Health"};
+    String[] categoryNames = new String[]{"Clothing Store", "Electronic Shops", "Florist Shops", "Foods & Snacks", "Footwear Shops", "Furniture Showroom", "Gift Shops", "Grocery Store", "Ice Cream Parlours", "Jewellery Shops", "Kitchen & Dinings", "Medical Stores", "Mobile Stores", "Optical Stores", "Restaurants", "Books", "Health"};
     int[] image = new int[]{R.drawable.clothing, R.drawable.electronics, R.drawable.flowers, R.drawable.foods, R.drawable.footware, R.drawable.furniture, R.drawable.gift, R.drawable.groceries, R.drawable.icecream, R.drawable.jewellery, R.drawable.kitchen, R.drawable.medical, R.drawable.mobile, R.drawable.optical, R.drawable.restuarant, R.drawable.books, R.drawable.health};
     private GridView mGridViewCategory;
     private SharedPreferences mPref;
@@ -39,7 +39,7 @@ public class TabCategory extends Fragment{
         super.onViewCreated(view, savedInstanceState);
         UIReferences(view);
         UIEventListeners();
-        this.mGridViewCategory.setAdapter(new CategoryGridAdapter(this.mContext, this.image, this.city));
+        this.mGridViewCategory.setAdapter(new CategoryGridAdapter(this.mContext, this.image, this.categoryNames));
     }
 
     private void UIEventListeners() {

@@ -226,15 +226,14 @@ public class TabSeller extends Fragment {
     }
 
     /**
-     * page is passed straight to the API. The caller decides what the value means, for example an
-     * offset or a last seller ID.
+     * Fetches the sellers after sellerID (the API's last_id) and appends them to the list.
      */
-    private void loadMoreSellerList(int page) {
+    private void loadMoreSellerList(int sellerID) {
         RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.ROOT_URL).build();
 
         loadingMore.show();
         RetrofitInterface api = adapter.create(RetrofitInterface.class);
-        api.getSellerListNext("start", mSeller, page, new Callback<Response>() {
+        api.getSellerListNext("start", mSeller, sellerID, new Callback<Response>() {
             @Override
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             public void success(Response response, Response response2) {

@@ -71,11 +71,11 @@ public class TestActivity extends AppCompatActivity {
         strKey = data.getQueryParameter("key");
         strCategory = data.getQueryParameter("category");
         strSubDomain = data.getQueryParameter("subdomain");
-        UIListeners();
         UIReferences();
+        loadStoreData();
     }
 
-    private void UIListeners() {
+    private void UIReferences() {
         rvTest=(RecyclerView)findViewById(R.id.rvTest);
         expandable_listview=(GridView)findViewById(R.id.expandable_listview);
         tvStoreName=(TextView) findViewById(R.id.tvNameTest);
@@ -84,7 +84,7 @@ public class TestActivity extends AppCompatActivity {
         testIndicator=(TabLayout) findViewById(R.id.testIndicator);
     }
 
-    private void UIReferences(){
+    private void loadStoreData(){
         if (isShopSubDomain(strSubDomain)) {
             getData();
             getViewPager();

@@ -319,15 +319,12 @@ public class PrefUtils {
     }
 
 
-    /**
-     * The parameter is named con_info, but it carries a Hisory_Order.
-     */
-    public static void sethisory_order(Hisory_Order con_info, Context mContext) {
+    public static void sethisory_order(Hisory_Order hisory_order, Context mContext) {
 
         final ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(mContext, "my_hisory_order",
                 Activity.MODE_PRIVATE);
 
-        complexPreferences.putObject("hisory_order_value",con_info);
+        complexPreferences.putObject("hisory_order_value",hisory_order);
         complexPreferences.commit();
 
     }
@@ -335,8 +332,8 @@ public class PrefUtils {
     public static Hisory_Order gethisory_order(Context mContext) {
         final ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(mContext, "my_hisory_order",
                 Activity.MODE_PRIVATE);
-        Hisory_Order con_info = complexPreferences.getObject("hisory_order_value", Hisory_Order.class);
-        return con_info;
+        Hisory_Order hisory_order = complexPreferences.getObject("hisory_order_value", Hisory_Order.class);
+        return hisory_order;
     }
 
     public static void clearhisory_order(Context mContext) {
@@ -557,9 +554,9 @@ public class PrefUtils {
     /**
      * The key is the plural "SellerEmails"; the value is a single String supplied by the caller.
      */
-    public static void setSellerEmail(String sellerStore, Context mContext) {
+    public static void setSellerEmail(String sellerEmail, Context mContext) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
-        editor.putString("SellerEmails", sellerStore);
+        editor.putString("SellerEmails", sellerEmail);
         editor.commit();
     }
 

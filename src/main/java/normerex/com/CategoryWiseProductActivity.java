@@ -227,8 +227,7 @@ public class CategoryWiseProductActivity  extends AppCompatActivity {
                 }
                 if ("1".equals(status)) {
                     product_data = new GsonBuilder().create().fromJson(res, Product_Data.class);
-                    // The whole product list is persisted, presumably for use by
-                    // ProductDetailActivity.
+                    // The whole product list is persisted; no screen reads it back.
                     PrefUtils.setProduct_Data(product_data, CategoryWiseProductActivity.this);
                     if (product_data.getProduct() != null) {
                         adapterViewAndroid = new CustomGridViewAdapter( CategoryWiseProductActivity.this, product_data.getProduct());

@@ -59,8 +59,8 @@ public class ConfirmOrderActivity extends AppCompatActivity {
     TextView count, edit, pay, name, address, total2;
     String user_ID, status, fname, faddress, pric;
     /**
-     * Running sum of cart item prices; it is never reset, so each creation of the activity starts
-     * it from 0.0 and the same value is sent as the order amount.
+     * Sum of the cart item prices, added up in onCreate, shown as the total and sent as the order
+     * amount.
      */
     double in1 = 0.0;
     ConnectionDetector cd;
@@ -248,8 +248,6 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                     jsonArray.put(object2);
                 }
 
-                // This is called before the log lines below, so the arrays are already filled when
-                // the request is built.
                 getorder_Cat();
 
                 Log.e("biling-------------", "" + jsonArraybil);
@@ -322,8 +320,8 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                 mViewHolder.productName = (TextView) convertView.findViewById(R.id.productName);
                 mViewHolder.productPrice = (TextView) convertView.findViewById(R.id.productPrice);
                 mViewHolder.quantity = (TextView) convertView.findViewById(R.id.quantity);
-                // The filter limits typed input to the range 0 to 9; text set in code is not
-                // passed through input filters.
+                // The filter limits the quantity to 0 to 9. setText passes through it as well, so a
+                // quantity set outside that range shows as empty.
                 mViewHolder.quantity.setFilters(new InputFilter[]{new InputFilterMinMax("0", "9")});
                 convertView.setTag(mViewHolder);
 

@@ -59,8 +59,7 @@ public class FavouriteActivity extends AppCompatActivity {
 
     private void getSellerList() {
 
-        // Unlike the other screens, this uses the fixed Constants.ROOT_URL and ignores any URL
-        // saved in preferences.
+        // This uses the fixed Constants.ROOT_URL and ignores any URL saved in preferences.
         RestAdapter prod_adapter = new RestAdapter.Builder().setEndpoint(Constants.ROOT_URL).build();
         /*getting userid from shared prefrence*/
         ArrayList<User_detail> user = PrefUtils.getUser(FavouriteActivity.this).getUser();

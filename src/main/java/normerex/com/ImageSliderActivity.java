@@ -64,9 +64,9 @@ public class ImageSliderActivity extends AppCompatActivity {
             images = new String[] { imageTxt2};
         }
         else if(img3 == true) {
-            // With no flag set, images stays empty and the pager shows nothing.
             images = new String[] { imageTxt3};
         }
+        // With no flag set, images stays empty and the pager shows nothing.
 
 
 

@@ -192,7 +192,7 @@ public class LoginActivity extends AppCompatActivity {
                 if ("1".equals(status)) {
                     Toast.makeText(LoginActivity.this, "Login successfully",Toast.LENGTH_SHORT).show();
                     Gson gson = new GsonBuilder().create();
-                    // The whole response body is mapped onto User, so the user fields must sit at
+                    // The whole response body is mapped onto User, so the "user" array must sit at
                     // the top level of the JSON.
                     User user = gson.fromJson(response, User.class);
                     PrefUtils.setuser(user, LoginActivity.this);

@@ -339,8 +339,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     // The login flag and the user are cleared before OTPActivity
-                                    // starts. CLEAR_TOP together with the EXIT extra lets that
-                                    // screen close the old stack.
+                                    // starts. CLEAR_TOP closes the screens above it if it is
+                                    // already in the task; OTPActivity does not read EXIT.
                                     PrefUtils.setlogin("", NavigationActivity.this);
                                     PrefUtils.clearUser(NavigationActivity.this);
                                     Intent intent = new Intent(NavigationActivity.this, OTPActivity.class);

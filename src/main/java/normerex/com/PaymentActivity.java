@@ -118,8 +118,8 @@ public class PaymentActivity extends AppCompatActivity {
         }
 
         // No decimal places in the pattern, so fractions are rounded for display: 1234.5 and 250
-        // sum to 1484.5, shown as "Rs. 1,484" or "Rs. 1,485" depending on the rounding mode, while
-        // the server still receives 1484.5.
+        // sum to 1484.5, shown as "Rs. 1,484" (DecimalFormat rounds half to even), while the
+        // server still receives 1484.5.
         DecimalFormat df = new DecimalFormat("#,###,###");
         String ds = df.format(in1);
 

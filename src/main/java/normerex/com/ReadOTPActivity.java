@@ -409,8 +409,9 @@ public class ReadOTPActivity extends AppCompatActivity{
     }
 
     /**
-     * Joins the four boxes in order, for example "1","2","3","4" gives "1234". Empty boxes simply
-     * shrink the string.
+     * Sends the phone number and the code to SignUpCheck; on status "1" stores the user and goes on
+     * as from says. The code joins the four boxes in order, for example "1","2","3","4" gives
+     * "1234". Empty boxes simply shrink the string.
      */
     private void startServiceToMatchOTP() {
         phonenumber = tvEditableMobile.getText().toString();

@@ -33,8 +33,8 @@ import normerex.com.utils.DrawerUtils;
 
 /**
  * Hosts three tabs (Home, Seller, Favourite), the home products page and the city's ad page
- * (TabAd, the last tab) in a ViewPager and shows the city name and cart count in the toolbar. The tab callbacks only take effect if this is registered as a listener, and
- * nothing shown here registers it.
+ * (TabAd, the last tab) in a ViewPager and shows the city name and cart count in the toolbar. The
+ * tab callbacks only take effect if this is registered as a listener, and nothing registers it.
  */
 public class TabNavigationActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
 
@@ -64,15 +64,15 @@ public class TabNavigationActivity extends AppCompatActivity implements TabLayou
         Intent intent = getIntent();
         int currentPos = intent.getIntExtra("currPos",0);
 
-        // Holds the tab position plus one ("1" selects index 0), written by TabSeller after its
-        // first successful load. An empty string means no tab has been stored yet.
+        // Holds the tab position plus one ("1" selects index 0), written by TabSeller and
+        // TabFavourites ("1") and TabCategory ("3"). An empty string means no tab is stored yet.
         String selectedTab = mPref.getString(Constants.PREF_SELECTED_TAB,"");
 
 
         DrawerUtils.getDrawer(TabNavigationActivity.this, toolbar);
 
-       // Both branches need the three tabs that createViewPager has already added, or getTabAt
-       // returns null. The "All Stores" branch recolours the tab text and leaves the Home tab
+       // Both branches need tabs 0 to 2, which setupWithViewPager has built from the pager's
+       // pages, or getTabAt returns null. The "All Stores" branch recolours the tab text and leaves the Home tab
        // without an icon.
        if(city.equalsIgnoreCase("All Stores"))
        {

@@ -155,7 +155,7 @@ public class FavouriteAdapter extends BaseAdapter {
                         }
 
                     }
-                     // filteredData is left to publishResults, on the UI thread.
+                     // Only publishResults, on the UI thread, sets filteredData.
                      found = results1;
 
                 } else {

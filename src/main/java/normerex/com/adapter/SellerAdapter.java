@@ -161,7 +161,7 @@ public class SellerAdapter extends BaseAdapter {
                                     }
 
                                 }
-                                 // filteredData is left to publishResults, on the UI thread.
+                                 // Only publishResults, on the UI thread, sets filteredData.
                                  found = results1;
 
                        } else {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 
 /**
- * Objects kept as Gson text in one named SharedPreferences file per name.
+ * Objects kept as JSON, written and read with Gson, in one named SharedPreferences file per name.
  */
 public class ComplexPreferences {
 

@@ -85,9 +85,9 @@ public class FavouriteActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 // A body that is not JSON leaves jObj null and counts as a status other than "1";
-                // the non-cancelable dialog is dismissed on either branch.
+                // the non-cancelable dialog is dismissed first, on either outcome.
+                loading.dismiss();
                 if (jObj != null && "1".equals(status)) {
-                    loading.dismiss();
                     sellerList = new GsonBuilder().create().fromJson(response, Seller.class);
                     ArrayList<SellerDetail> data = sellerList.getSeller();
                     // Keeps the ID of the last seller in the list; an empty seller list leaves it
@@ -98,8 +98,6 @@ public class FavouriteActivity extends AppCompatActivity {
                     // call now Set Adapter
                     favouriteAdapter = new FavouriteAdapter(FavouriteActivity.this, data);
                     rvFavouriteList.setAdapter(favouriteAdapter);
-                } else {
-                    loading.dismiss();
                 }
             }
 

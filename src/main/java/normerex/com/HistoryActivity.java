@@ -101,9 +101,9 @@ public class HistoryActivity extends AppCompatActivity {
 
 
         if(isInternetPresent){
-        if (user_ID != null) {
-        get_history();
-        }
+            if (user_ID != null) {
+                get_history();
+            }
         }
         else {
             cd.showAlertDialog(HistoryActivity.this, "Internet Connection",

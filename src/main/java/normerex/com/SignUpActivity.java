@@ -99,8 +99,7 @@ public class SignUpActivity extends AppCompatActivity {
                     // A malformed email goes to the else branch, which marks it.
                     String emailText = email.getText().toString().trim();
                     Pattern emailpattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
-                    if (!email.getText().toString().equals("") && !password.getText().toString().equals("")
-                            && emailpattern.matcher(emailText).matches()) {
+                    if (!password.getText().toString().equals("") && emailpattern.matcher(emailText).matches()) {
                         txtName = name.getText().toString();
                         txtEmail = email.getText().toString();
                         txtPassword = password.getText().toString();

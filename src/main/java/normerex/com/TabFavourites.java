@@ -197,8 +197,8 @@ public class TabFavourites extends Fragment {
 
                         // Only status "1" is treated as success; the full body is then parsed
                         // again into Seller.
+                        loading.dismiss();
                         if (jObj != null && "1".equals(status)) {
-                            loading.dismiss();
                             Gson gson = new GsonBuilder().create();
                             sellerList = gson.fromJson(mystring, Seller.class);
                             final ArrayList<SellerDetail> sellerDetail = sellerList.getSeller();
@@ -226,7 +226,6 @@ public class TabFavourites extends Fragment {
                             // Tab "1" is recorded only after a successful load.
                             mPref.edit().putString(Constants.PREF_SELECTED_TAB, "1").apply();
                         } else {
-                            loading.dismiss();
                             Toast.makeText(mContext, "Error!", Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -98,7 +98,7 @@ public class SignUpActivity extends AppCompatActivity {
                     // make HTTP requests
                     // A malformed email goes to the else branch, which marks it.
                     String emailText = email.getText().toString().trim();
-                    Pattern emailpattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+                    Pattern emailpattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+(\\.[a-z]+)+");
                     if (!password.getText().toString().equals("") && emailpattern.matcher(emailText).matches()) {
                         txtName = name.getText().toString();
                         txtEmail = email.getText().toString();

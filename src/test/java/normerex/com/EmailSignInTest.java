@@ -72,7 +72,7 @@ public class EmailSignInTest extends ShopTestBase {
 
     @Test
     public void newEmailSignsUp() {
-        Activity signUp = signUp("signin.new@example.com");
+        Activity signUp = signUp("signin.new@mail.example.com");
         assertEquals(CheckoutActivity.class.getName(), next(signUp).getComponent().getClassName());
         assertNotNull(PrefUtils.getUser(signUp).getUser().get(0).getUser_id());
         assertEquals("0", PrefUtils.getlogin(signUp));
